@@ -1,0 +1,41 @@
+package com.alrino.blinkrestaurant.api;
+
+import com.alrino.blinkrestaurant.models.order.Dishes;
+import com.alrino.blinkrestaurant.utilities.Global;
+import com.alrino.blinkrestaurant.utilities.ValueSelector;
+
+public class DishCounterListener implements ValueSelector.CounterChangeListener {
+    public final DishCartAdapter owner;
+    public final int position;
+    public final DishCartAdapter.DishCartItem state;
+    public final Dishes dish;
+    
+    public DishCounterListener(DishCartAdapter owner, int position, DishCartAdapter.DishCartItem state, Dishes dish) {
+        this.owner = owner;
+        this.position = position;
+        this.state = state;
+        this.dish = dish;
+    }
+    
+    @Override
+    public void onClickButton(final boolean isIncrease) {
+        this.owner.activeCounter = this.state.counter;
+        if (isIncrease) {
+            this.owner.listener.onDishIncrease(position);
+            return;
+        }
+        // With several cart entries for this dish the listener decides which one to decrease
+        if (Global.CART_ITEM_QUANTITY.get(this.dish.getId()).size() > 1) {
+            this.owner.listener.onDishDecrease(this.dish);
+            return;
+        }
+        this.state.counter.countDown();
+    }
+    
+    @Override
+    public void onCounterChanged(final String s) {
+        if (this.owner.listener != null) {
+            this.owner.listener.onCounterChanged(this.position, s);
+        }
+    }
+}

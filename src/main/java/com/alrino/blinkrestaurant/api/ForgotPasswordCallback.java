@@ -1,0 +1,30 @@
+package com.alrino.blinkrestaurant.api;
+
+import com.alrino.blinkrestaurant.models.login.ForgotPasswordResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback that forwards both outcomes of the forgot-password call to the shared handler,
+ * which is fixed at construction.
+ */
+public class ForgotPasswordCallback implements Callback<ForgotPasswordResponse> {
+    public final ResponseHandler handler;
+
+    public ForgotPasswordCallback(ResponseHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
+        ResponseHandler.dispatchFailure(this.handler, t);
+    }
+
+    @Override
+    public void onResponse(Call<ForgotPasswordResponse> call, Response<ForgotPasswordResponse> response) {
+        // 8 identifies the forgot-password request
+        ResponseHandler.dispatchResponse(this.handler, response, 8);
+    }
+}

@@ -1,0 +1,32 @@
+package com.alrino.blinkrestaurant.api;
+
+import com.alrino.blinkrestaurant.models.order.PlaceOrderResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Callback handler for place order API responses.
+ * Dispatches to ResponseHandler with request code 38.
+ */
+public class PlaceOrderCallback implements Callback<PlaceOrderResponse> {
+    public final ResponseHandler owner;
+
+    public PlaceOrderCallback(ResponseHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(Call<PlaceOrderResponse> call, Throwable t) {
+        // Retrofit calls this when no HTTP response arrived, such as a network or conversion
+        // error.
+        ResponseHandler.dispatchFailure(owner, t);
+    }
+
+    @Override
+    public void onResponse(Call<PlaceOrderResponse> call, Response<PlaceOrderResponse> response) {
+        // 38 tells ResponseHandler this is the place-order request.
+        ResponseHandler.dispatchResponse(owner, response, 38);
+    }
+}

@@ -1,0 +1,98 @@
+package com.alrino.blinkrestaurant.api;
+
+import android.view.View;
+import android.view.animation.Interpolator;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Runs a group of ViewAnimatorItems as one, applying a shared duration, interpolator and listener.
+ */
+public class ViewAnimatorSet {
+    public final ArrayList<ViewAnimatorItem> animators = new ArrayList();
+    /**
+     * -1 keeps each item's own duration; only values of 0 or more override it.
+     */
+    public long duration = -1;
+    public Interpolator interpolator;
+    public ViewAnimationListener listener;
+    public boolean running;
+    // Reports the start once and the end after every item has finished
+    public final ViewAnimationCounter itemListener = new ViewAnimationCounter() {
+        private boolean started = false;
+        private int endCount = 0;
+
+        @Override
+        public void onAnimationStart(View view) {
+            if (!this.started) {
+                this.started = true;
+                if (ViewAnimatorSet.this.listener != null) {
+                    ViewAnimatorSet.this.listener.onAnimationStart(null);
+                }
+            }
+        }
+
+        @Override
+        public void onAnimationEnd(View view) {
+            // End is reported when the count reaches animators.size() at that moment, so changing
+            // the list mid-run moves that point.
+            this.endCount++;
+            if (this.endCount == ViewAnimatorSet.this.animators.size()) {
+                if (ViewAnimatorSet.this.listener != null) {
+                    ViewAnimatorSet.this.listener.onAnimationEnd(null);
+                }
+                // Reset so the set can be started again and report once more.
+                this.endCount = 0;
+                this.started = false;
+                ViewAnimatorSet.this.running = false;
+            }
+        }
+    };
+
+    public void cancel() {
+        // Both cancel and start do nothing when the set is already in the target state.
+        if (this.running) {
+            Iterator iterator = this.animators.iterator();
+
+            while (iterator.hasNext()) {
+                ViewAnimatorItem item = (ViewAnimatorItem) iterator.next();
+                item.cancel();
+            }
+            this.running = false;
+        }
+    }
+
+    public void start() {
+        if (!this.running) {
+            Iterator iterator = this.animators.iterator();
+
+            while (iterator.hasNext()) {
+                ViewAnimatorItem anim = (ViewAnimatorItem) iterator.next();
+                if (this.duration >= 0L) {
+                    anim.setDuration(this.duration);
+                }
+                if (this.interpolator != null) {
+                    // Views are held by reference that can be cleared; views that are already gone
+                    // are skipped.
+                    View view = anim.viewRef.get();
+                    if (view != null) {
+                        view.animate().setInterpolator(this.interpolator);
+                    }
+                }
+                // Without a set listener, completion is not tracked and running is cleared only by
+                // cancel.
+                if (this.listener != null) {
+                    anim.setListener(this.itemListener);
+                }
+
+                View view = anim.viewRef.get();
+                if (view != null) {
+                    view.animate().start();
+                }
+            }
+
+            this.running = true;
+        }
+    }
+}
