@@ -5,10 +5,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.alrino.blinkrestaurant.R;
-import com.alrino.blinkrestaurant.api.AppFragmentManager;
-import com.alrino.blinkrestaurant.api.BackStackFragmentTransaction;
 import com.alrino.blinkrestaurant.api.BaseActivity;
-import com.alrino.blinkrestaurant.api.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import com.alrino.blinkrestaurant.api.LocationSelectFragment;
 import com.alrino.blinkrestaurant.utilities.Utility;
 
@@ -24,7 +22,7 @@ public class InitialActivity extends BaseActivity {
 
         // The first fragment is added without addToBackStack, so the stack count stays 0 and back
         // goes to moveTaskToBack.
-        FragmentTransaction transaction = new BackStackFragmentTransaction((AppFragmentManager) getSupportFragmentManager());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment f = new LocationSelectFragment();
         Bundle b = new Bundle();
         b.putBoolean("FROM_MAIN", false);

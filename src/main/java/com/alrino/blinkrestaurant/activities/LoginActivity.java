@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alrino.blinkrestaurant.R;
-import com.alrino.blinkrestaurant.api.AppFragmentManager;
-import com.alrino.blinkrestaurant.api.BackStackFragmentTransaction;
 import com.alrino.blinkrestaurant.api.BaseActivity;
-import com.alrino.blinkrestaurant.api.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import com.alrino.blinkrestaurant.api.LoginFragment;
 import com.alrino.blinkrestaurant.utilities.Utility;
 
@@ -19,7 +17,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        FragmentTransaction transaction = new BackStackFragmentTransaction((AppFragmentManager) getSupportFragmentManager());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.frameLayout, new LoginFragment());
         transaction.commit();
     }
@@ -56,7 +54,7 @@ public class LoginActivity extends BaseActivity {
             // replaces whatever fills frameLayout.
             case 62038:
                 super.onActivityResult(requestCode, resultCode, data);
-                FragmentTransaction transaction = new BackStackFragmentTransaction((AppFragmentManager) getSupportFragmentManager());
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.frameLayout, new LoginFragment());
                 transaction.commit();
                 break;

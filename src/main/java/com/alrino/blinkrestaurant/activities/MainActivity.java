@@ -8,18 +8,18 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alrino.blinkrestaurant.MyApplication;
 import com.alrino.blinkrestaurant.R;
-import com.alrino.blinkrestaurant.api.AlertDialogBuilder;
-import com.alrino.blinkrestaurant.api.AppEvent;
-import com.alrino.blinkrestaurant.api.AppFragmentManager;
+import com.alrino.blinkrestaurant.api.CartEvent;
 import com.alrino.blinkrestaurant.api.ApiClient;
-import com.alrino.blinkrestaurant.api.BackStackFragmentTransaction;
 import com.alrino.blinkrestaurant.api.BaseActivity;
 import com.alrino.blinkrestaurant.api.ExitDialogListener;
-import com.alrino.blinkrestaurant.api.FragmentTransaction;
 import com.alrino.blinkrestaurant.api.HomeFragment;
-import com.alrino.blinkrestaurant.api.LocalBroadcastManager;
 import com.alrino.blinkrestaurant.utilities.Global;
 import com.alrino.blinkrestaurant.utilities.Utility;
 
@@ -56,10 +56,10 @@ public class MainActivity extends BaseActivity {
     public BroadcastReceiver eventReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Intents without an EVENT extra are ignored; any extra that is not an AppEvent fails
+            // Intents without an EVENT extra are ignored; any extra that is not a CartEvent fails
             // the cast.
             if (intent.getSerializableExtra("EVENT") == null) return;
-            final AppEvent event = (AppEvent) intent.getSerializableExtra("EVENT");
+            final CartEvent event = (CartEvent) intent.getSerializableExtra("EVENT");
             if (event == null) return;
             // Only PopBackToMain is acted on; the notifyDataSetChanged event this activity sends
             // itself falls to default.
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter("PUSH_LOGOUT"));
         LocalBroadcastManager.getInstance(this).registerReceiver(eventReceiver, new IntentFilter("EVENT_UPDATE"));
 
-        FragmentTransaction transaction = new BackStackFragmentTransaction((AppFragmentManager) getSupportFragmentManager());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // onBackPressed matches this "HomeScreen" name to show the exit dialog.
         transaction.addToBackStack("HomeScreen");
         transaction.add(R.id.frameLayout, new HomeFragment());
@@ -111,20 +111,20 @@ public class MainActivity extends BaseActivity {
         if (stackCount > 0) {
             // The top entry's name decides back: unnamed pops, home or location search ask to
             // exit, OfferFragment pushes a fresh home.
-            String title = ((AppFragmentManager) getSupportFragmentManager()).backStack.get(stackCount - 1).getName();
+            String title = getSupportFragmentManager().getBackStackEntryAt(stackCount - 1).getName();
             if (TextUtils.isEmpty(title)) {
                 super.onBackPressed();
                 return;
             }
             if (title.equalsIgnoreCase("HomeScreen") || title.equalsIgnoreCase("LocationSearchFragment")) {
-                AlertDialogBuilder.Builder alertDialogBuilder = new AlertDialogBuilder.Builder(this);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setTitle(R.string.alert);
                 alertDialogBuilder.setMessage(R.string.are_you_sure_you_want_to_exit_the_app);
                 alertDialogBuilder.setPositiveButton(R.string.yes, new ExitDialogListener(this));
                 alertDialogBuilder.setNegativeButton(R.string.no, null);
                 alertDialogBuilder.show();
             } else if (title.equalsIgnoreCase("OfferFragment")) {
-                FragmentTransaction transaction = new BackStackFragmentTransaction((AppFragmentManager) getSupportFragmentManager());
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.addToBackStack("HomeScreen");
                 transaction.add(R.id.frameLayout, new HomeFragment());
                 transaction.commit();
@@ -180,9 +180,8 @@ public class MainActivity extends BaseActivity {
         Utility.removeCartItems(this);
         // Sent through Global.CONTEXT's manager, which this activity's own eventReceiver also
         // hears.
-        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new AppEvent("notifyDataSetChanged")));
+        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent("notifyDataSetChanged")));
         // Pop the back stack up to and including the "HomeFragment" entry
-        AppFragmentManager fragmentManager = (AppFragmentManager) getSupportFragmentManager();
-        fragmentManager.enqueueAction(fragmentManager.new PopBackStackState("HomeFragment", -1, 1), false);
+        getSupportFragmentManager().popBackStack("HomeFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

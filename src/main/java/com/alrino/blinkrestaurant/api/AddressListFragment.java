@@ -115,7 +115,7 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
         addAddressButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         presenter = new ApiRepository();
-        presenter.callback = this;
+        presenter.listener = this;
         progressHud = KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel(getString(R.string.please_wait))

@@ -1,5 +1,6 @@
 package com.alrino.blinkrestaurant.api;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +51,7 @@ import java.util.ArrayList;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class AddressSaveFragment extends Fragment implements View.OnClickListener, ResponseHandler.ResultListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnMapReadyCallback, GoogleMap.OnCameraIdleListener {
+public class AddressSaveFragment extends Fragment implements View.OnClickListener, ApiRepository.ResultListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnMapReadyCallback, GoogleMap.OnCameraIdleListener {
     public GoogleApiClient apiClient;
     public GoogleMap googleMap;
     public EditText mEtHouseNum, mEtStreet;
@@ -73,7 +74,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             if (intent.getSerializableExtra("EVENT") != null) {
                 final CartEvent event = (CartEvent) intent.getSerializableExtra("EVENT");
                 if (event != null) {
-                    if (event.type.equals("double_tapped_map")) {
+                    if (event.name.equals("double_tapped_map")) {
                         final GoogleMap map = googleMap;
                         // The map is stored only in onMapReady, so a double tap before then is
                         // dropped.
@@ -112,7 +113,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
         View view = inflater.inflate(R.layout.fragment_address_save, container, false);
 
         // Register receiver for map events
-        LocalBroadcastHelper.getInstance(getContext()).registerReceiver(broadcastreceiver, new IntentFilter("EVENT_UPDATE"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(broadcastreceiver, new IntentFilter("EVENT_UPDATE"));
 
         // Show progressHud for network related tasks
         pHud = KProgressHUD.create(getActivity())
@@ -189,9 +190,9 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                 request.setLat(googleMap.getCameraPosition().target.latitude);
                 request.setLng(googleMap.getCameraPosition().target.longitude);
 
-                ResponseHandler handler = new ResponseHandler();
+                ApiRepository handler = new ApiRepository();
                 // Routes the result of this request into onResult below.
-                handler.callback = AddressSaveFragment.this;
+                handler.listener = AddressSaveFragment.this;
                 // Retrofit service used to add the address on the server
                 AddressApi service = ApiClientFactory.create();
 
@@ -382,7 +383,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         // Unregister broadcast receiver
-        LocalBroadcastHelper.getInstance(getContext()).unregisterReceiver(broadcastreceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastreceiver);
         super.onDestroy();
     }
 

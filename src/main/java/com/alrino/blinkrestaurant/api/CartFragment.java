@@ -1,5 +1,6 @@
 package com.alrino.blinkrestaurant.api;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -593,7 +594,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
         // Every recalculation tells the rest of the app the cart's item count. An empty cart hides
         // the cart bar at once.
-        LocalBroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent(eventMap)));
+        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent(eventMap)));
 
         // Loyalty is applied before the wallet. Example: 1210 with 200 points gives 1010. A wallet
         // balance of 2000 then shows 1010 used and leaves 0.00.
@@ -814,8 +815,8 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 eventMap.put("Visibility", "GONE_SUDDEN");
                 eventMap.put("Quantity", "0");
 
-                LocalBroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent(eventMap)));
-                LocalBroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent("PopBackToMain")));
+                LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent(eventMap)));
+                LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent("PopBackToMain")));
             }
         });
         builder.show();
@@ -864,8 +865,8 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 eventMap.put("Visibility", "GONE_SUDDEN");
                 eventMap.put("Quantity", "0");
 
-                LocalBroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent(eventMap)));
-                LocalBroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent("PopBackToMain")));
+                LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent(eventMap)));
+                LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent("PopBackToMain")));
             }
         });
         builder.show();
@@ -2210,7 +2211,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
             eventMap.put("Visibility", "GONE_SUDDEN");
             eventMap.put("Quantity", "0");
 
-            LocalBroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent(eventMap)));
+            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent(eventMap)));
             fragment.onRemove();
         }
     }

@@ -1,5 +1,6 @@
 package com.alrino.blinkrestaurant.api;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,9 +30,9 @@ import com.alrino.blinkrestaurant.utilities.Utility;
  * Changes the user's email and/or phone. A phone change goes through SMS verification, while an
  * email-only change is sent directly.
  */
-public class DetailEditFragment extends Fragment implements View.OnClickListener, ResponseHandler.ResponseListener {
+public class DetailEditFragment extends Fragment implements View.OnClickListener, ApiRepository.ResultListener {
 
-    public ResponseHandler responseHandler;
+    public ApiRepository responseHandler;
     public EditText emailInput, phoneInput;
     public CountryCodePicker countryPicker;
     public KProgressHUD progressHud;
@@ -41,7 +42,7 @@ public class DetailEditFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_detail_edit, container, false);
 
-        responseHandler = new ResponseHandler();
+        responseHandler = new ApiRepository();
         responseHandler.listener = this;
 
         progressHud = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Please wait").setCancellable(false).setAnimationSpeed(2).setDimAmount(0.5f);
@@ -127,7 +128,7 @@ public class DetailEditFragment extends Fragment implements View.OnClickListener
                         // dismissed here because the return skips the dismiss at the end.
                         if(data == null){
                             progressHud.dismiss();
-                            LocalBroadcastHelper.getInstance(MyApplication.instance).sendBroadcast(
+                            LocalBroadcastManager.getInstance(MyApplication.instance).sendBroadcast(
                                     new Intent("PUSH_LOGOUT"));
                             return;
                         }
@@ -137,7 +138,7 @@ public class DetailEditFragment extends Fragment implements View.OnClickListener
                         // The updated data is saved before other screens are notified to refresh.
                         Utility.initSignInParam(getActivity(), data);
 
-                        LocalBroadcastHelper.getInstance(MyApplication.instance).sendBroadcast(new Intent("UPDATE_DETAIL"));
+                        LocalBroadcastManager.getInstance(MyApplication.instance).sendBroadcast(new Intent("UPDATE_DETAIL"));
                         getActivity().onBackPressed();
                     }
                     break;

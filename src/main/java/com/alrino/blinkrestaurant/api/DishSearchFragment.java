@@ -1,5 +1,6 @@
 package com.alrino.blinkrestaurant.api;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -163,7 +164,7 @@ public class DishSearchFragment extends Fragment implements View.OnClickListener
                         // Every change recomputes the cart and broadcasts EVENT_UPDATE so other
                         // screens refresh.
                         Utility.updateCartItems();
-                        LocalBroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(
+                        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(
                                 new Intent("EVENT_UPDATE")
                                         .putExtra("EVENT", new CartEvent("notifyDataSetChanged")));
     }
@@ -196,7 +197,7 @@ public class DishSearchFragment extends Fragment implements View.OnClickListener
         }
 
         Utility.updateCartItems();
-        LocalBroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(
+        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(
                 new Intent("EVENT_UPDATE")
                         .putExtra("EVENT", new CartEvent("notifyDataSetChanged")));
     }

@@ -11,20 +11,20 @@ import retrofit2.Response;
  * which is fixed at construction.
  */
 public class ForgotPasswordCallback implements Callback<ForgotPasswordResponse> {
-    public final ResponseHandler handler;
+    public final ApiRepository handler;
 
-    public ForgotPasswordCallback(ResponseHandler handler) {
+    public ForgotPasswordCallback(ApiRepository handler) {
         this.handler = handler;
     }
 
     @Override
     public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
-        ResponseHandler.dispatchFailure(this.handler, t);
+        ApiRepository.dispatchFailure(this.handler, t);
     }
 
     @Override
     public void onResponse(Call<ForgotPasswordResponse> call, Response<ForgotPasswordResponse> response) {
         // 8 identifies the forgot-password request
-        ResponseHandler.dispatchResponse(this.handler, response, 8);
+        ApiRepository.dispatchResponse(this.handler, response, 8);
     }
 }

@@ -1,5 +1,6 @@
 package com.alrino.blinkrestaurant.api;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.GestureDetector;
@@ -31,7 +32,7 @@ public class GestureFrameLayout extends FrameLayout {
         public boolean onDoubleTap(MotionEvent e) {
             // A double tap anywhere in this layout broadcasts an EVENT_UPDATE with
             // "double_tapped_map".
-            LocalBroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent("double_tapped_map")));
+            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent("double_tapped_map")));
             return true;
         }
     };

@@ -1,5 +1,6 @@
 package com.alrino.blinkrestaurant.api;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 
 import com.google.gson.JsonElement;
@@ -22,23 +23,23 @@ public class GetAddressCallback implements Callback<GetAddressResponse<JsonEleme
         // A 401 broadcasts PUSH_LOGOUT and returns, so the owner's callback gets no result at all.
         if (response.code() == 401) {
             intent = new Intent("PUSH_LOGOUT");
-            LocalBroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(intent);
             return;
         }
         // Any other non-200 status and any network failure report code 14 with null, so callers
         // must treat null as failure.
-        if (this.owner.callback != null) {
+        if (this.owner.listener != null) {
             if (response.code() == 200) {
-                this.owner.callback.onResult(14, response.body());
+                this.owner.listener.onResult(14, response.body());
             } else {
-                this.owner.callback.onResult(14, null);
+                this.owner.listener.onResult(14, null);
             }
         }
     }
 
     public void onFailure(Call<GetAddressResponse<JsonElement>> call, Throwable t) {
-        if (this.owner.callback != null) {
-            this.owner.callback.onResult(14, null);
+        if (this.owner.listener != null) {
+            this.owner.listener.onResult(14, null);
         }
     }
 }

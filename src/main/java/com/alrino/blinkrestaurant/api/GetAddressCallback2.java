@@ -9,25 +9,25 @@ import retrofit2.Response;
 
 /**
  * Callback handler for GetAddressResponse API responses (variant 2).
- * Dispatches to ResponseHandler with request code 14.
+ * Dispatches to ApiRepository with request code 14.
  */
 public class GetAddressCallback2 implements Callback<GetAddressResponse<JsonElement>> {
-    public final ResponseHandler owner;
+    public final ApiRepository owner;
 
-    public GetAddressCallback2(ResponseHandler owner) {
+    public GetAddressCallback2(ApiRepository owner) {
         this.owner = owner;
     }
 
     @Override
     public void onFailure(Call<GetAddressResponse<JsonElement>> call, Throwable t) {
         // Retrofit calls this when no HTTP response was received.
-        ResponseHandler.dispatchFailure(owner, t);
+        ApiRepository.dispatchFailure(owner, t);
     }
 
     @Override
     public void onResponse(Call<GetAddressResponse<JsonElement>> call, Response<GetAddressResponse<JsonElement>> response) {
-        // 14 tells ResponseHandler this is the address request. The response is typed with
+        // 14 tells ApiRepository this is the address request. The response is typed with
         // JsonElement, so its data shape is not fixed here.
-        ResponseHandler.dispatchResponse(owner, response, 14);
+        ApiRepository.dispatchResponse(owner, response, 14);
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,7 @@ public class LanguageFragment extends Fragment implements LanguageAdapter.Langua
             getActivity().setResult(Activity.RESULT_CANCELED);
             getActivity().finish();
         } else {
-            CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle(R.string.language);
             builder.setMessage(R.string.this_action_required_restart_would_you_like_to_proceed);
 
@@ -61,7 +62,7 @@ public class LanguageFragment extends Fragment implements LanguageAdapter.Langua
         // The adapter flag is fixed here from listener, so listener has to be set before
         // onCreateView. onLanguageSelected branches on the same null test.
         adapter = new LanguageAdapter(Constant.languageList, listener == null);
-        adapter.selectListener = this;
+        adapter.listener = this;
         recyclerView.setAdapter(adapter);
 
         view.findViewById(R.id.btn_back).setOnClickListener(this);

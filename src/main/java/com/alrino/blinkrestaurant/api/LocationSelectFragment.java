@@ -20,7 +20,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -127,7 +131,7 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
             ApiRepository apiRepository = new ApiRepository();
             apiRepository.listener = this;
             int restaurantId = Global.REST_ID;
-            ApiService apiService = ApiClient.getApiService();
+            ApiService apiService = ApiClient.getService();
             // A first request is built only to compute its authentication value
             apiService.getGeofences(Utility.getAuthentication(apiService.getGeofences("", restaurantId).request()), restaurantId)
                     .enqueue(new GeofenceCallback(apiRepository));
@@ -164,12 +168,12 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
     @SuppressLint("InlinedApi")
     public final void checkLocationPermission() {
         if (getActivity() == null) return;
-        if (PermissionUtils.checkPermission(getActivity(), ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(getActivity(), ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             checkLocationSettings2();
         } else {
             // When a rationale is due, the user is not asked again and picks a city by hand.
-            if (PermissionRequester.shouldShowRationale(getActivity(), ACCESS_FINE_LOCATION)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), ACCESS_FINE_LOCATION)) {
                 showCities();
             } else {
                 // Request code 99 is matched in onRequestPermissionsResult.
@@ -189,7 +193,7 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
             // An empty result array, as when the request is interrupted, is treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission is checked again before reading location, even after a grant.
-                if (PermissionUtils.checkPermission(getContext(), ACCESS_FINE_LOCATION)
+                if (ContextCompat.checkSelfPermission(getContext(), ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     this.checkLocationSettings2();
                 } else {
@@ -250,9 +254,9 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
 
         // Both fine and coarse permission must be granted; otherwise this returns without doing
         // anything.
-        if (PermissionUtils.checkPermission(getActivity(), ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(getActivity(), ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
-                || PermissionUtils.checkPermission(getActivity(), ACCESS_COARSE_LOCATION)
+                || ContextCompat.checkSelfPermission(getActivity(), ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -310,9 +314,9 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
 
         // Here updates go ahead if either permission is granted; the city list is shown only when
         // both are denied.
-        if (PermissionUtils.checkPermission(fragment.getActivity(), ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(fragment.getActivity(), ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
-                && PermissionUtils.checkPermission(fragment.getActivity(), ACCESS_COARSE_LOCATION)
+                && ContextCompat.checkSelfPermission(fragment.getActivity(), ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             fragment.showCities();
             return;
@@ -480,7 +484,7 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
                 LinkedHashMap<String, String> data = new LinkedHashMap<>();
                 data.put("UpdateArea", "UpdateArea");
                 // The area update event is sent on every successful selection.
-                LocalBroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent(data)));
+                LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent(data)));
 
                 // The location event is sent only when this screen is mandatory, the branch
                 // changed, or no restaurant is loaded yet.
@@ -488,7 +492,7 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
                     Global.BRANCH_ID = Integer.parseInt(Global.SELECTED_GEOFENCE.getGeofences().get(0).getRest_brId());
                     LinkedHashMap<String, String> eventData = new LinkedHashMap<>();
                     eventData.put("LOCATION", "LOCATION");
-                    LocalBroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent(eventData)));
+                    LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new CartEvent(eventData)));
                 }
                 // When mandatory, the host activity finishes with RESULT_OK; otherwise this screen
                 // is popped.
@@ -503,10 +507,8 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
             case R.id.layout_language:
                 LanguageFragment languageFragment = new LanguageFragment();
                 languageFragment.listener = this;
-                // Assumes the fragment manager is an AppFragmentManager; the language screen is
-                // added on top with a back-stack entry.
-                AppFragmentManager fragmentManager = (AppFragmentManager) getFragmentManager();
-                AppFragmentTransaction transaction = new BackStackTransaction(fragmentManager);
+                // The language screen is added on top with a back-stack entry.
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.addToBackStack("LocationSearchFragment");
                 transaction.add(R.id.frameLayout, languageFragment);
                 transaction.commit();

@@ -8,7 +8,7 @@ import retrofit2.Response;
  * The handler passed in is ignored, and both responses and failures are dropped.
  */
 public class NoOpStringCallback implements Callback<String> {
-    public NoOpStringCallback(ResponseHandler responseHandler) {
+    public NoOpStringCallback(ApiRepository responseHandler) {
 
     }
 

@@ -44,16 +44,16 @@ import java.util.TimeZone;
 
 /**
  * Shows one order, either from a serialized OrderData passed under ORDER_DATA or fetched by the id
- * passed under ORDER_ID. ResponseHandler routes the API result back through onResult.
+ * passed under ORDER_ID. ApiRepository routes the API result back through onResult.
  */
-public class OrderDetailFragment extends Fragment implements View.OnClickListener, ResponseHandler.ResponseListener {
+public class OrderDetailFragment extends Fragment implements View.OnClickListener, ApiRepository.ResultListener {
 
     public String orderDataKey = "ORDER_DATA";
     public String orderIdKey = "ORDER_ID";
     public LinearLayout loadingLayout;
     public OrderData order;
     public KProgressHUD progressHud;
-    public ResponseHandler presenter;
+    public ApiRepository presenter;
     public View rootView;
     public String orderId = "";
     public TextView phoneText;
@@ -356,8 +356,8 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
 
         rootView = inflater.inflate(R.layout.fragment_order_detail, container, false);
 
-        presenter = new ResponseHandler();
-        presenter.callback = this;
+        presenter = new ApiRepository();
+        presenter.listener = this;
 
         progressHud = KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)

@@ -8,12 +8,12 @@ import retrofit2.Response;
 
 /**
  * Callback handler for place order API responses.
- * Dispatches to ResponseHandler with request code 38.
+ * Dispatches to ApiRepository with request code 38.
  */
 public class PlaceOrderCallback implements Callback<PlaceOrderResponse> {
-    public final ResponseHandler owner;
+    public final ApiRepository owner;
 
-    public PlaceOrderCallback(ResponseHandler owner) {
+    public PlaceOrderCallback(ApiRepository owner) {
         this.owner = owner;
     }
 
@@ -21,12 +21,12 @@ public class PlaceOrderCallback implements Callback<PlaceOrderResponse> {
     public void onFailure(Call<PlaceOrderResponse> call, Throwable t) {
         // Retrofit calls this when no HTTP response arrived, such as a network or conversion
         // error.
-        ResponseHandler.dispatchFailure(owner, t);
+        ApiRepository.dispatchFailure(owner, t);
     }
 
     @Override
     public void onResponse(Call<PlaceOrderResponse> call, Response<PlaceOrderResponse> response) {
-        // 38 tells ResponseHandler this is the place-order request.
-        ResponseHandler.dispatchResponse(owner, response, 38);
+        // 38 tells ApiRepository this is the place-order request.
+        ApiRepository.dispatchResponse(owner, response, 38);
     }
 }

@@ -1,5 +1,6 @@
 package com.alrino.blinkrestaurant.api;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -35,7 +36,7 @@ import java.util.LinkedHashMap;
  * Profile screen: shows user details, wallet balance and loyalty points, and links to the account
  * sub-screens.
  */
-public class ProfileFragment extends Fragment implements View.OnClickListener, ResponseHandler.ResponseListener {
+public class ProfileFragment extends Fragment implements View.OnClickListener, ApiRepository.ResultListener {
     public TextView nameText, phoneText, languageText, walletText, loyaltyText;
     public AVLoadingIndicatorView walletProgress, loyaltyProgress;
     public KProgressHUD progressHud;
@@ -242,8 +243,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
         view.findViewById(R.id.layout_logout).setOnClickListener(this);
         view.findViewById(R.id.btn_edit).setOnClickListener(this);
 
-        ResponseHandler responseHandler = new ResponseHandler();
-        responseHandler.responseListener = this;
+        ApiRepository responseHandler = new ApiRepository();
+        responseHandler.listener = this;
         // Loyalty is requested only when a restaurant is set and its loyalty_status is "1";
         // otherwise the section is hidden, so its spinner never waits.
         if (Global.RESTAURANT!= null && Global.RESTAURANT.getLoyalty_status().equalsIgnoreCase("1")) {

@@ -26,7 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.maps.android.PolyUtil;
 import com.alrino.blinkrestaurant.MyApplication;
 import com.alrino.blinkrestaurant.api.CartEvent;
-import com.alrino.blinkrestaurant.api.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alrino.blinkrestaurant.models.DataSaveModel;
 import com.alrino.blinkrestaurant.models.LanguageModel;
 import com.alrino.blinkrestaurant.models.RestaurantGeofenceResponse;
@@ -1310,7 +1310,7 @@ public class Utility {
         Intent broadcast = new Intent("EVENT_UPDATE");
         broadcast.putExtra("EVENT", event);
 
-        LocalBroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(broadcast);
+        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(broadcast);
 
     }
 

@@ -55,7 +55,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-public interface AddressApi
+public interface ApiService
 {
     @GET("get_wallet")
     Call<WalletResponse> getWallet(@Header("Token-Secured") String token);
@@ -154,7 +154,7 @@ public interface AddressApi
     Call<CardResponse> getCardToken(@Header("Token-Secured") String token);
 
     @GET("getRestaurantGeofences")
-    Call<RestaurantGeofenceResponse> getRestaurantGeofences(@Header("Token-Secured") String token, @Query("restId") int restId);
+    Call<RestaurantGeofenceResponse> getGeofences(@Header("Token-Secured") String token, @Query("restId") int restId);
 
     @GET("loyalty_points")
     Call<LoyaltyResponse> getLoyaltyPoints(@Header("Token-Secured") String token, @Query("restId") String restId);

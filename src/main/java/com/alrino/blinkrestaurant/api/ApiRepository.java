@@ -1,0 +1,68 @@
+package com.alrino.blinkrestaurant.api;
+
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.JsonParseException;
+import com.alrino.blinkrestaurant.utilities.Constant;
+import com.alrino.blinkrestaurant.utilities.Global;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import retrofit2.Response;
+
+/**
+ * Hands the backend's answers to one listener: the body under the request's code, or type 0 with
+ * an error message.
+ */
+public class ApiRepository {
+    public ResultListener listener;
+
+    public interface ResultListener {
+        void onResult(int responseType, Object responseData);
+    }
+
+    /**
+     * A 401 ends the session everywhere through PUSH_LOGOUT and reaches no listener.
+     */
+    public static void dispatchResponse(ApiRepository repository, Response<?> response, int responseType) {
+        if (response.code() == 401) {
+            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("PUSH_LOGOUT"));
+            return;
+        }
+        if (repository.listener == null) return;
+        if (response.isSuccessful() && response.body() != null) {
+            repository.listener.onResult(responseType, response.body());
+        } else {
+            switch (response.code()) {
+                case 404:
+                    repository.listener.onResult(0, Constant.HOST_ERROR);
+                    break;
+                case 500:
+                    repository.listener.onResult(0, Constant.SERVICE__ERROR);
+                    break;
+                case 502:
+                    repository.listener.onResult(0, Constant.BAD_GATEWAY);
+                    break;
+                default:
+                    repository.listener.onResult(0, Constant.SERVICE_ERROR);
+                    break;
+            }
+        }
+    }
+
+    public static void dispatchFailure(ApiRepository repository, Throwable t) {
+        if (repository.listener == null) return;
+        if (t instanceof SocketTimeoutException) {
+            repository.listener.onResult(0, Constant.SLOW_NETWORK_ERROR);
+        } else if (t instanceof JsonParseException || t instanceof IllegalStateException) {
+            repository.listener.onResult(0, Constant.CONVERSION_ERROR);
+        } else if (t instanceof IOException) {
+            repository.listener.onResult(0, Constant.SERVER_ERROR);
+        } else {
+            repository.listener.onResult(0, Constant.UNKNOWN_ERROR);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.alrino.blinkrestaurant.api;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Small shared helpers for inflating rows and building texts.
+ */
+public class ViewInflater {
+
+    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
+    }
+}

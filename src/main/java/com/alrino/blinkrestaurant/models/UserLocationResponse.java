@@ -1,0 +1,4 @@
+package com.alrino.blinkrestaurant.models;
+
+public class UserLocationResponse {
+}

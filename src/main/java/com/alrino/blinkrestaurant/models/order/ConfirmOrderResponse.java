@@ -1,0 +1,17 @@
+package com.alrino.blinkrestaurant.models.order;
+
+public class ConfirmOrderResponse {
+    private Response response;
+
+    public Response getResponse() {
+        return response;
+    }
+
+    public static class Response {
+        private String status;
+
+        public String getStatus() {
+            return status;
+        }
+    }
+}
