@@ -82,6 +82,9 @@ public class BackendServer {
 
     public BackendServer() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile())), StandardCharsets.UTF_8)).getAsJsonObject();
+        // Seeded users that carry a token are already signed in with it.
+        for (JsonElement user : data.getAsJsonArray("users"))
+            if (user.getAsJsonObject().has("token")) sessions.put(user.getAsJsonObject().get("token").getAsString(), user.getAsJsonObject());
         endpoints.put("getRestaurantGeofences", call -> {
             if (Integer.parseInt(call.param("restId")) != data.get("restaurant").getAsJsonObject().get("id").getAsInt())
                 return status("404", "Restaurant not found", new JsonArray());

@@ -50,6 +50,11 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The seeded user of stubs/server/data.json, signed in with its token. */
+    protected static void signIn() {
+        storeLogin("seed-token");
+    }
+
     /** Stores a login as a sign-in does. */
     protected static void storeLogin(String token) {
         Utility.initSignInParam(context(), new Gson().fromJson("{\"token\":\"" + token + "\",\"fullname\":\"Ali\"}", LoginResponse.Data.class));
