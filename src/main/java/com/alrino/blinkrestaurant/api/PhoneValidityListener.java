@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import android.text.InputFilter;
+import android.widget.EditText;
 
 import com.hbb20.CountryCodePicker;
 import com.alrino.blinkrestaurant.R;
@@ -11,23 +12,23 @@ import com.alrino.blinkrestaurant.R;
 public class PhoneValidityListener implements CountryCodePicker.PhoneNumberValidityChangeListener {
 
 
-    public final DetailEditFragment holder;
+    public final EditText holder;
 
-    public PhoneValidityListener(DetailEditFragment holder) {
+    public PhoneValidityListener(EditText holder) {
         this.holder = holder;
     }
 
     @Override
     public void onValidityChanged(boolean isValidNumber) {
         if (isValidNumber) {
-            holder.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_check_number, 0);
+            holder.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_check_number, 0);
         } else {
-            holder.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         // Replaces any existing filters. The maximum length follows the hint's length, so the hint
         // must be set.
         InputFilter[] filterArray = new InputFilter[1];
-        filterArray[0] = new InputFilter.LengthFilter(holder.phoneInput.getHint().length());
-        holder.phoneInput.setFilters(filterArray);
+        filterArray[0] = new InputFilter.LengthFilter(holder.getHint().length());
+        holder.setFilters(filterArray);
     }
 }

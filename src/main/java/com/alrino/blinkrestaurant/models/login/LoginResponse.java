@@ -3,6 +3,29 @@ package com.alrino.blinkrestaurant.models.login;
 import java.io.Serializable;
 
 public class LoginResponse {
+    private Response response;
+
+    public Response getResponse() {
+        return response;
+    }
+
+    public static class Response {
+        private String status;
+        private String msg;
+        private Data data;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public Data getData() {
+            return data;
+        }
+    }
 
     public static class Data implements Serializable {
         private String token;
