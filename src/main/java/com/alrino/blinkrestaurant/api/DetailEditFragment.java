@@ -58,7 +58,7 @@ public class DetailEditFragment extends Fragment implements View.OnClickListener
         countryPicker.registerCarrierNumberEditText(phoneInput);
         countryPicker.setNumberAutoFormattingEnabled(true);
         countryPicker.detectNetworkCountry(true);
-        countryPicker.setPhoneNumberValidityChangeListener(new PhoneValidityListener(phoneInput));
+        countryPicker.setPhoneNumberValidityChangeListener(new PhoneValidityListener(this));
 
         view.findViewById(R.id.btn_update).setOnClickListener(this);
 

@@ -1,7 +1,6 @@
 package com.alrino.blinkrestaurant.api;
 
 import android.text.InputFilter;
-import android.widget.EditText;
 
 import com.hbb20.CountryCodePicker;
 import com.alrino.blinkrestaurant.R;
@@ -12,23 +11,23 @@ import com.alrino.blinkrestaurant.R;
 public class PhoneValidityListener implements CountryCodePicker.PhoneNumberValidityChangeListener {
 
 
-    public final EditText holder;
+    public final DetailEditFragment holder;
 
-    public PhoneValidityListener(EditText holder) {
+    public PhoneValidityListener(DetailEditFragment holder) {
         this.holder = holder;
     }
 
     @Override
     public void onValidityChanged(boolean isValidNumber) {
         if (isValidNumber) {
-            holder.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_check_number, 0);
+            holder.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_check_number, 0);
         } else {
-            holder.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         // Replaces any existing filters. The maximum length follows the hint's length, so the hint
         // must be set.
         InputFilter[] filterArray = new InputFilter[1];
-        filterArray[0] = new InputFilter.LengthFilter(holder.getHint().length());
-        holder.setFilters(filterArray);
+        filterArray[0] = new InputFilter.LengthFilter(holder.phoneInput.getHint().length());
+        holder.phoneInput.setFilters(filterArray);
     }
 }

@@ -53,7 +53,6 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ap
         countryPicker.registerCarrierNumberEditText(phoneInput);
         countryPicker.setNumberAutoFormattingEnabled(true);
         countryPicker.detectNetworkCountry(true);
-        countryPicker.setPhoneNumberValidityChangeListener(new PhoneValidityListener(phoneInput));
 
         view.findViewById(R.id.btn_register).setOnClickListener(this);
 
