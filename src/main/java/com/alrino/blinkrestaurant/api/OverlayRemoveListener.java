@@ -20,12 +20,12 @@ public class OverlayRemoveListener extends EmptyTransitionListener {
 	}
 
 	@Override
-	public void onTransitionPause(ViewTransition transition) {
+	public void onTransitionPause(SceneTransition transition) {
 		sceneRoot.getOverlay().remove(ghostView);
 	}
 
 	@Override
-	public void onTransitionEnd(ViewTransition transition) {
+	public void onTransitionEnd(SceneTransition transition) {
 		// Clears the saved overlay view tag so the original view is no longer linked to this
 		// ghost.
 		originalView.setTag(TransitionIds.save_overlay_view, null);
@@ -38,7 +38,7 @@ public class OverlayRemoveListener extends EmptyTransitionListener {
 	 * instead. this.transition is the field, not the parameter.
 	 */
 	@Override
-	public void onTransitionResume(ViewTransition transition) {
+	public void onTransitionResume(SceneTransition transition) {
 		if (ghostView.getParent() == null) {
 			sceneRoot.getOverlay().add(ghostView);
 		} else {

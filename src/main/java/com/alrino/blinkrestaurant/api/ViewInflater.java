@@ -12,4 +12,11 @@ public class ViewInflater {
     public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
     }
+
+    /**
+     * (end - start) * fraction + base; ColorEvaluator passes start as base, giving start at 0 and end at 1.
+     */
+    public static float interpolate(float end, float start, float fraction, float base) {
+        return (end - start) * fraction + base;
+    }
 }

@@ -8,7 +8,7 @@ public final class ViewTranslationHelper {
     public static void setTranslationYCompat(View view, float translationY) {
         // Before HONEYCOMB, views have no setTranslationY. The offset is kept on the animation
         // object, and the parent is repainted by hand.
-        if (ViewTransformAnimation.PRE_HONEYCOMB) {
+        if (ViewTransformAnimation.isPreHoneycomb) {
             ViewTransformAnimation anim = ViewTransformAnimation.getForView(view);
             if (anim.translationY != translationY) {
                 View previousView = anim.viewRef.get();

@@ -1,0 +1,7 @@
+package com.alrino.blinkrestaurant.api;
+
+/**
+ * The type of ViewSettings' listeners: it declares no members.
+ */
+public interface ViewListener {
+}
