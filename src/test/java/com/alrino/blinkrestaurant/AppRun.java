@@ -12,17 +12,22 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alrino.blinkrestaurant.activities.InitialActivity;
 import com.alrino.blinkrestaurant.activities.LoginActivity;
+import com.alrino.blinkrestaurant.activities.MainActivity;
 import com.alrino.blinkrestaurant.activities.SplashActivity;
+import com.alrino.blinkrestaurant.api.ApiClient;
 import com.alrino.blinkrestaurant.api.LocationSelectFragment;
+import com.alrino.blinkrestaurant.utilities.Global;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -59,12 +64,20 @@ public class AppRun extends AppTest {
 
     @Test
     public void run() {
-        System.out.println("backend stand-in at " + com.alrino.blinkrestaurant.api.ApiClient.baseUrl);
-        SplashActivity splash = open(SplashActivity.class, new Intent());
+        System.out.println("backend stand-in at " + ApiClient.baseUrl);
+        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = splashController.get();
+        show(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        open(LoginActivity.class, shadowOf(splash).getNextStartedActivity());
 
-        storeLogin("run");
+        // J6: sign in with the seeded user.
+        LoginActivity login = open(LoginActivity.class, shadowOf(splash).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.text_username)).setText("ali@example.com");
+        ((EditText) login.findViewById(R.id.text_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        System.out.println("== signed in as " + Global.USERNAME);
+
         // The device allows location and stands in Clifton.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
@@ -72,13 +85,20 @@ public class AppRun extends AppTest {
         here.setLatitude(24.8210);
         here.setLongitude(67.0310);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        splash = open(SplashActivity.class, new Intent());
+
+        // J2, J3: back on the splash, the area screen opens with the device's area chosen.
+        splashController.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        InitialActivity area = open(InitialActivity.class, shadowOf(splash).getNextStartedActivityForResult().intent);
+        Intent areaIntent = shadowOf(splash).getNextStartedActivityForResult().intent;
+        InitialActivity area = Robolectric.buildActivity(InitialActivity.class, areaIntent).setup().get();
         LocationSelectFragment fragment = (LocationSelectFragment) area.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         waitFor(() -> fragment.selectedArea != null);
         show(area);
         area.findViewById(R.id.btn_select).performClick();
         System.out.println("== area stored: " + fragment.selectedCity + " / " + fragment.selectedArea);
+
+        // J1: the area screen's result opens home.
+        shadowOf(splash).receiveResult(areaIntent, shadowOf(area).getResultCode(), null);
+        open(MainActivity.class, shadowOf(splash).getNextStartedActivityForResult().intent);
     }
 }
