@@ -90,6 +90,7 @@ public class BackendServer {
                 return status("404", "Restaurant not found", new JsonArray());
             return status("200", "Success", data.get("geofences"));
         });
+        Menu.register(this);
     }
 
     static String dataFile() {

@@ -21,12 +21,12 @@ public class DishCounterListener implements ValueSelector.CounterChangeListener 
     public void onClickButton(final boolean isIncrease) {
         this.owner.activeCounter = this.state.counter;
         if (isIncrease) {
-            this.owner.listener.onDishIncrease(position);
+            this.owner.listener.onAddToCart(position);
             return;
         }
         // With several cart entries for this dish the listener decides which one to decrease
         if (Global.CART_ITEM_QUANTITY.get(this.dish.getId()).size() > 1) {
-            this.owner.listener.onDishDecrease(this.dish);
+            this.owner.listener.showDishDetail(this.dish);
             return;
         }
         this.state.counter.countDown();
@@ -35,7 +35,7 @@ public class DishCounterListener implements ValueSelector.CounterChangeListener 
     @Override
     public void onCounterChanged(final String s) {
         if (this.owner.listener != null) {
-            this.owner.listener.onCounterChanged(this.position, s);
+            this.owner.listener.onQuantityChanged(this.position, s);
         }
     }
 }

@@ -30,16 +30,16 @@ public class DishOptionClickListener implements View.OnClickListener {
 		// Add or remove the option based on multiselect preference
 		if (adapter.dishOptions.getMultiselect().equalsIgnoreCase("1")) {
 			if (holder.checkIcon.getVisibility() == View.INVISIBLE) {
-				if (adapter.selectedOptions.size() >= adapter.maxSelectCount && adapter.maxSelectCount != 0) {
+				if (adapter.selections.size() >= adapter.maxSelectCount && adapter.maxSelectCount != 0) {
 					Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.you_can_select_only) + " " +
-							String.valueOf(adapter.maxSelectCount) + " " + adapter.context.getResources().getString(R.string.you_can_select_only), Toast.LENGTH_SHORT).show();
+							String.valueOf(adapter.maxSelectCount) + " " + adapter.context.getResources().getString(R.string.options), Toast.LENGTH_SHORT).show();
 				} else {
 					holder.checkIcon.setVisibility(View.VISIBLE);
-					adapter.selectedOptions.put(position, subOptions);
+					adapter.selections.put(position, subOptions);
 				}
 			} else {
 				holder.checkIcon.setVisibility(View.INVISIBLE);
-				adapter.selectedOptions.remove(position);
+				adapter.selections.remove(position);
 			}
 		} else {
 			// Need to set previously selected option to invisible
@@ -48,7 +48,7 @@ public class DishOptionClickListener implements View.OnClickListener {
 			}
 			DishSubOptionAdapter.checkImage = holder.checkIcon;
 			DishSubOptionAdapter.checkImage.setVisibility(View.VISIBLE);
-			adapter.selectedOptions.put(0, subOptions);
+			adapter.selections.put(0, subOptions);
 		}
 	}
 }

@@ -101,7 +101,7 @@ public class DishOptionsDialog implements OptionsAdapter.OnOptionClickListener, 
                 if (selectedOption.getLinked_option().equalsIgnoreCase(dishOption.getId())) {
                     if (dishOption.getDishSubOptions().size() == 0) {
                         canOpen = false;
-                        optionName = dishOption.getName();
+                        optionName = Utility.getCurrentLanguageValue(dishOption.getName());
                     } else {
                         ArrayList<DishSubOptions> dishSubOptions = new ArrayList<>();
                         for (DishSubOptions subOptions : dishOption.getDishSubOptions()) {
@@ -132,11 +132,11 @@ public class DishOptionsDialog implements OptionsAdapter.OnOptionClickListener, 
                     LinearLayoutManager.VERTICAL, false);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(layoutManager);
-            subOptionDialog.adapter = new SubOptionsAdapter(subOptionDialog.option);
-            recyclerView.setAdapter(subOptionDialog.adapter);
-            optionText.setText(Utility.getCurrentLanguageValue(subOptionDialog.option.getName()));
+            subOptionDialog.selection = new DishSubOptionAdapter(subOptionDialog.dishOptions);
+            recyclerView.setAdapter(subOptionDialog.selection);
+            optionText.setText(Utility.getCurrentLanguageValue(subOptionDialog.dishOptions.getName()));
             // Multiselect is the string "1". Any other value keeps the layout's default heading.
-            if (subOptionDialog.option.getMultiselect().equalsIgnoreCase("1")) {
+            if (subOptionDialog.dishOptions.getMultiselect().equalsIgnoreCase("1")) {
                 headingText.setText(subOptionDialog.context.getResources()
                         .getString(R.string.you_may_select_multiple_options));
             }

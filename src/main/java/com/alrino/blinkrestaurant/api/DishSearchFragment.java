@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -177,11 +178,10 @@ public class DishSearchFragment extends Fragment implements View.OnClickListener
         // alert and adds nothing.
         if (Global.CART_ITEM_QUANTITY.size() > 0) {
             if (!dish.getSpecial_delivery_type().equalsIgnoreCase(Global.ITEM_TYPE)) {
-                AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(getContext());
-                builder.title = "Alert";
-                builder.message = "You cannot add take-away and delivery items together in cart. Please add either all take-away items or delivery items to proceed.";
-                builder.positiveText = "Ok";
-                builder.positiveListener = null;
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setTitle("Alert");
+                builder.setMessage("You cannot add take-away and delivery items together in cart. Please add either all take-away items or delivery items to proceed.");
+                builder.setPositiveButton("Ok", null);
                 builder.show();
                 return;
             }
@@ -192,7 +192,7 @@ public class DishSearchFragment extends Fragment implements View.OnClickListener
             adapter.updateQuantity(-1);
         } else {
             DishOptionsDialog dialog = new DishOptionsDialog(getActivity(), dish);
-            dialog.onDishConfirmListener = this;
+            dialog.listener = this;
             dialog.showOptionsDialog();
         }
 

@@ -27,7 +27,7 @@ public class DishSubOptionAdapter extends RecyclerView.Adapter {
 
     public static ImageView checkImage;
 
-    public LinkedHashMap<Integer, DishSubOptions> selectedOptions = new LinkedHashMap<>();
+    public LinkedHashMap<Integer, DishSubOptions> selections = new LinkedHashMap<>();
 
     public DishSubOptionAdapter(DishOptions options) {
         dishOptions = options;
@@ -82,7 +82,7 @@ public class DishSubOptionAdapter extends RecyclerView.Adapter {
     public class DishSubOptionViewHolder extends RecyclerView.ViewHolder {
         public TextView subOptionText, priceText;
 
-        public ImageView checkImage;
+        public ImageView checkIcon;
 
         public RelativeLayout parentLayout;
 
@@ -90,7 +90,7 @@ public class DishSubOptionAdapter extends RecyclerView.Adapter {
             super(itemView);
             subOptionText = itemView.findViewById(R.id.text_sub_option);
             priceText = itemView.findViewById(R.id.text_option_price);
-            checkImage = itemView.findViewById(R.id.image_check);
+            checkIcon = itemView.findViewById(R.id.image_check);
             parentLayout = itemView.findViewById(R.id.parent_layout);
         }
     }

@@ -9,10 +9,15 @@ public class IndividualCategoryResponse<T> {
 
     public static class Response<T> {
         private String status;
+        private String msg;
         private T data;
 
         public String getStatus() {
             return status;
+        }
+
+        public String getMsg() {
+            return msg;
         }
 
         public T getData() {
