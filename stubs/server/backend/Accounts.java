@@ -19,6 +19,9 @@ public class Accounts {
 
     static final SecureRandom random = new SecureRandom();
 
+    /** "sms:" + number (without "+") or "reset:" + user name, to the code sent; Profile checks SMS codes too. */
+    static Map<String, String> codes;
+
     static void register(BackendServer server) {
         JsonArray users = server.data.getAsJsonArray("users");
         // data.json gives the seeded passwords readable; the app sends a password's SHA-256 in hex
@@ -26,8 +29,7 @@ public class Accounts {
         for (JsonElement user : users)
             if (user.getAsJsonObject().has("password"))
                 user.getAsJsonObject().addProperty("password", sha256(user.getAsJsonObject().get("password").getAsString()));
-        // "sms:" + number (without "+") or "reset:" + user name, to the code sent.
-        Map<String, String> codes = new HashMap<>();
+        codes = new HashMap<>();
 
         server.endpoints.put("userLogin", call -> {
             JsonObject user = find(users, "username", call.param("username"));
@@ -112,8 +114,10 @@ public class Accounts {
         user.addProperty("udid", udid);
         server.sessions.put(token, user);
         JsonObject data = new JsonObject();
-        for (String key : new String[]{"token", "fullname", "image_url", "phone", "email", "social_id", "social_platform"})
+        for (String key : new String[]{"token", "fullname", "phone", "email", "social_id", "social_platform"})
             data.addProperty(key, text(user, key));
+        // Left out when the user has no picture: the app shows its placeholder then.
+        if (user.has("image_url")) data.addProperty("image_url", text(user, "image_url"));
         return BackendServer.status("200", "Welcome " + text(user, "fullname"), data);
     }
 

@@ -86,6 +86,7 @@ public class BackendServer {
         for (JsonElement user : data.getAsJsonArray("users"))
             if (user.getAsJsonObject().has("token")) sessions.put(user.getAsJsonObject().get("token").getAsString(), user.getAsJsonObject());
         Accounts.register(this);
+        Profile.register(this);
         endpoints.put("getRestaurantGeofences", call -> {
             if (Integer.parseInt(call.param("restId")) != data.get("restaurant").getAsJsonObject().get("id").getAsInt())
                 return status("404", "Restaurant not found", new JsonArray());

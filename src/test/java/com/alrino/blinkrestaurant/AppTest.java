@@ -10,10 +10,12 @@ import com.alrino.blinkrestaurant.models.login.LoginResponse;
 import com.alrino.blinkrestaurant.utilities.Global;
 import com.alrino.blinkrestaurant.utilities.Utility;
 import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,10 +37,13 @@ public abstract class AppTest {
         ApiClient.client = null;
         ApiClient.service = null;
         Global.GEOFENCE_LIST.clear();
+        Global.ADDRESS_LIST.clear();
         Global.LANGUAGE_INDEX = -1;
         Global.SESSION = "";
         Global.RESTAURANT = null;
         Global.REST_ID = 54763;
+        // A device starts the providers its manifest declares; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After

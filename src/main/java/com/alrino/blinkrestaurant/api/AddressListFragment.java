@@ -9,7 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,7 +129,7 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
         if (Global.ADDRESS_LIST.size() > 0) {
             addressAdapter.setAddresses(Global.ADDRESS_LIST);
         } else {
-            ApiService apiService = ApiClient.getApiService();
+            ApiService apiService = ApiClient.getService();
             // The first call is built only for its request, which Utility.getAuthentication turns
             // into the argument of the enqueued call.
             apiService.getAddresses(Utility.getAuthentication(apiService.getAddresses("").request()))
@@ -150,13 +152,10 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
         int id = v.getId();
         if(id == R.id.btn_add_address) {
             AddressSaveFragment addressSaveFragment = new AddressSaveFragment();
-            addressSaveFragment.addressListener = this;
-            // Assumes the fragment manager is an AppFragmentManager; any other type throws
-            // ClassCastException.
-            AppFragmentManager fm = (AppFragmentManager) getFragmentManager();
-            BackStackFragmentTransaction transaction = new FragmentTransactionRecord(fm);
+            addressSaveFragment.mCallback = this;
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.addToBackStack("AddressListFragment");
-            transaction.placeFragment(R.id.frameLayout, addressSaveFragment);
+            transaction.add(R.id.frameLayout, addressSaveFragment);
             transaction.commit();
         }else if(id == R.id.btn_back) {
             this.getActivity().onBackPressed();
@@ -177,7 +176,7 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
             int adapterPosition = source.getAdapterPosition();
             // The row leaves the adapter at once, while Global.ADDRESS_LIST changes only after the
             // server confirms.
-            addressAdapter.addressItems.remove(adapterPosition);
+            addressAdapter.addresses.remove(adapterPosition);
             addressAdapter.notifyItemRemoved(adapterPosition);
             deleteSnackbar.show();
         }
@@ -258,11 +257,11 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onItemRemoved(final int position) {
-        AppAlertDialog.AlertDialogBuilder builder = new AppAlertDialog.AlertDialogBuilder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.delete);
         builder.setMessage(R.string.do_you_want_to_remove_this_address);
         // The address is deleted only after the user confirms.
-        builder.setPositiveButton(R.string.yes, new DeleteAddressConfirmListener(this, position));
+        builder.setPositiveButton(R.string.yes, new AddressSelectListener(this, position));
         builder.setNegativeButton(R.string.no, null);
         builder.show();
     }

@@ -17,7 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -125,8 +128,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
 
         // Map for picking the address location
         mapFragment = new MapHostFragment();
-        AppFragmentManager childFragmentManager = (AppFragmentManager) getChildFragmentManager();
-        PendingTransaction transaction = new RecordedTransaction(childFragmentManager);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.map, mapFragment);
         transaction.commit();
         // Create an API client for location services
@@ -194,11 +196,11 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                 // Routes the result of this request into onResult below.
                 handler.listener = AddressSaveFragment.this;
                 // Retrofit service used to add the address on the server
-                AddressApi service = ApiClientFactory.create();
+                ApiService service = ApiClient.getService();
 
                 // The authentication value is derived from an unauthenticated request, then the call is sent with it
                 service.addAddress(Utility.getAuthentication(service.addAddress("", request).request()), request)
-                        .enqueue(new AddAddressCallback(handler));
+                        .enqueue(new GetAddressCallback2(handler));
                 // The HUD is dismissed at the end of onResult.
                 pHud.show();
                 break;
@@ -254,7 +256,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
         // If the call throws, isOnResumeToBePopped makes onResume repeat it.
         try {
             if (getFragmentManager() != null) {
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
             }
         } catch (Exception ignored) {
             isOnResumeToBePopped = true;
@@ -270,7 +272,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
     public void onConnectionSuspended(int i) {
         try {
             if (getFragmentManager() != null) {
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
             }
         } catch (Exception ignored) {
             this.isOnResumeToBePopped = true;
@@ -285,10 +287,10 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             // The location layer is enabled when either fine or coarse permission is granted.
             // Otherwise fine permission is requested, but only when no rationale is due. If a
             // rationale is due, nothing is requested and the layer stays off.
-            if (PermissionHelper.checkPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && PermissionHelper.checkPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                if (getActivity() != null && PermissionHelper.checkPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                        !PermissionRationaleHelper.shouldShowRationale(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (getActivity() != null && ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                        !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // No explanation needed, we can request the permission.
                     requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                             99);
@@ -355,7 +357,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                 case 99: {
                     // If request is cancelled, the result arrays are empty.
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                            && PermissionHelper.checkPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            && ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // Permission granted: show the my-location layer and button
                         if (this.googleMap != null) {
                             this.googleMap.setMyLocationEnabled(true);
@@ -373,7 +375,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
         super.onResume();
         // Nothing here clears the flag, so once set, the call runs on every later resume.
         if (isOnResumeToBePopped && getFragmentManager() != null) {
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         }
     }
 

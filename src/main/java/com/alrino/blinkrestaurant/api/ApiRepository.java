@@ -5,8 +5,10 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonParseException;
+import com.alrino.blinkrestaurant.models.UpdateDetailRequest;
 import com.alrino.blinkrestaurant.utilities.Constant;
 import com.alrino.blinkrestaurant.utilities.Global;
+import com.alrino.blinkrestaurant.utilities.Utility;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -22,6 +24,46 @@ public class ApiRepository {
 
     public interface ResultListener {
         void onResult(int responseType, Object responseData);
+    }
+
+    /**
+     * The wallet balance (code 48); CartFragment asks for it too.
+     */
+    public void getWallet() {
+        ApiService service = ApiClient.getService();
+        service.getWallet(Utility.getAuthentication(service.getWallet("").request())).enqueue(new WalletCallback(this));
+    }
+
+    /**
+     * The loyalty points at the restaurant (code 73); CartFragment asks for them too.
+     */
+    public void getLoyaltyPoints(String restaurantId) {
+        ApiService service = ApiClient.getService();
+        service.getLoyaltyPoints(Utility.getAuthentication(service.getLoyaltyPoints("", restaurantId).request()), restaurantId)
+                .enqueue(new LoyaltyCallback(this));
+    }
+
+    /**
+     * A new email and/or phone (code 78); a new phone carries the SMS code sent to it.
+     */
+    public void updateDetail(String loginType, String email, String phone, String code) {
+        UpdateDetailRequest request = new UpdateDetailRequest();
+        request.setLogin_type(loginType);
+        request.setEmail(email);
+        request.setPhone(phone);
+        request.setCode(code);
+        ApiService service = ApiClient.getService();
+        service.updateUserDetail(Utility.getAuthentication(service.updateUserDetail("", request).request()), request)
+                .enqueue(new UpdateDetailCallback(this));
+    }
+
+    /**
+     * Deletes a saved address (code 15).
+     */
+    public void deleteAddress(int addressId) {
+        ApiService service = ApiClient.getService();
+        service.deleteAddress(Utility.getAuthentication(service.deleteAddress("", addressId).request()), addressId)
+                .enqueue(new DeleteAddressCallback(this));
     }
 
     /**

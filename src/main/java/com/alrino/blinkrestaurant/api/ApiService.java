@@ -163,7 +163,7 @@ public interface ApiService
     Call<ChangePassResponse> updatePassword(@Header("Token-Secured") String token, @Query("pwd") String password, @Query("oldpwd") String oldpassword);
 
     @GET("getAddress")
-    Call<GetAddressResponse<JsonElement>> getAddress(@Header("Token-Secured") String token);
+    Call<GetAddressResponse<JsonElement>> getAddresses(@Header("Token-Secured") String token);
 
     @GET("forgotPassword")
     Call<ForgotPasswordResponse> forgotPassword(@Header("Token-Secured") String token, @Query("email") String email);

@@ -92,10 +92,10 @@ public class DetailEditFragment extends Fragment implements View.OnClickListener
                     // The number is sent to the SMS call without "+", but it is stored and sent
                     // for the update with "+" added.
                     String phone = countryPicker.getFullNumber().replace("+", "");
-                    ApiService apiService = ApiClient.getApiService();
+                    ApiService apiService = ApiClient.getService();
                     // The authentication value is worked out from a request built with the same
                     // phone and an empty first argument. Only the second call is enqueued.
-                    apiService.sendSms(Utility.getAuthentication(apiService.sendSms("", phone).request()), phone).enqueue(new SendSmsCallback(responseHandler));
+                    apiService.sendSmsOtp(Utility.getAuthentication(apiService.sendSmsOtp("", phone).request()), phone).enqueue(new SendSmsCallback(responseHandler));
                 }
 
                 else {

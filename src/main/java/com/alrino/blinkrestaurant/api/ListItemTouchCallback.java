@@ -4,13 +4,14 @@ import android.graphics.Canvas;
 import android.os.Build;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Drag and swipe callback that moves the row's view itself, lifting it above its siblings and
  * restoring it on release.
  */
-public class ListItemTouchCallback extends SwipeTouchHelper.DirectionsCallback {
+public class ListItemTouchCallback extends ItemTouchHelper.SimpleCallback {
 
 
     public OnItemMoveListener moveListener;
@@ -30,7 +31,7 @@ public class ListItemTouchCallback extends SwipeTouchHelper.DirectionsCallback {
     public final View getItemViewForType(RecyclerView.ViewHolder viewHolder){
         switch (viewType){
             case Address:
-                SavedAddressAdapter.AddressViewHolder addressViewHolder = (SavedAddressAdapter.AddressViewHolder) viewHolder;
+                AddressListAdapter.AddressViewHolder addressViewHolder = (AddressListAdapter.AddressViewHolder) viewHolder;
                 return addressViewHolder.parentLayout;
             case Card:
                 SavedCardAdapter.SavedCardViewHolder savedCardViewHolder = (SavedCardAdapter.SavedCardViewHolder) viewHolder;
@@ -90,6 +91,19 @@ public class ListItemTouchCallback extends SwipeTouchHelper.DirectionsCallback {
         }
         itemView.setTranslationX(0.0F);
         itemView.setTranslationY(0.0F);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    /**
+     * A swiped row is handed to the listener at its own position.
+     */
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        moveListener.onItemMoved(viewHolder, viewHolder.getAdapterPosition(), viewHolder.getAdapterPosition());
     }
 
     @Override

@@ -15,7 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.squareup.picasso.Picasso;
@@ -107,12 +110,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
 
     @Override
     public void onClick(View view) {
-        AppFragmentManager ft = (AppFragmentManager) getFragmentManager();
-        AppFragmentTransaction transaction;
+        FragmentManager ft = getFragmentManager();
+        FragmentTransaction transaction;
         WebViewBuilder builder;
         switch (view.getId()) {
             case R.id.layout_address:
-                transaction = new AppBackStackRecord(ft);
+                transaction = ft.beginTransaction();
                 // Each sub-screen goes on the back stack, so Back returns to this profile.
                 transaction.addToBackStack("ProfileFragment");
                 transaction.replace(R.id.frameLayout, AddressListFragment.newInstance(false, new LinkedHashMap<>(), new TypeResponse()));
@@ -120,14 +123,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
                 break;
 
             case R.id.layout_order:
-                transaction = new AppBackStackRecord(ft);
+                transaction = ft.beginTransaction();
                 transaction.addToBackStack("ProfileFragment");
                 transaction.replace(R.id.frameLayout, new OrderListFragment());
                 transaction.commit();
                 break;
 
             case R.id.layout_password:
-                transaction = new AppBackStackRecord(ft);
+                transaction = ft.beginTransaction();
                 transaction.addToBackStack("ProfileFragment");
                 transaction.replace(R.id.frameLayout, new PasswordFragment());
                 transaction.commit();
@@ -164,21 +167,21 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
                 break;
 
             case R.id.layout_payment:
-                transaction = new AppBackStackRecord(ft);
+                transaction = ft.beginTransaction();
                 transaction.addToBackStack("ProfileFragment");
                 transaction.replace(R.id.frameLayout, new CardListFragment());
                 transaction.commit();
                 break;
 
             case R.id.layout_language:
-                transaction = new AppBackStackRecord(ft);
+                transaction = ft.beginTransaction();
                 transaction.addToBackStack("ProfileFragment");
                 transaction.replace(R.id.frameLayout, new LanguageFragment());
                 transaction.commit();
                 break;
 
             case R.id.layout_logout:
-                AlertDialogBuilder.Builder dialogBuilder = new AlertDialogBuilder.Builder(getContext());
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
                 dialogBuilder.setTitle(R.string.logout);
                 dialogBuilder.setMessage(R.string.are_you_sure_you_want_to_logout);
                 // Logout runs only on the positive button; the negative button just closes the
@@ -189,7 +192,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
                 break;
 
             case R.id.btn_edit:
-                transaction = new AppBackStackRecord(ft);
+                transaction = ft.beginTransaction();
                 transaction.addToBackStack("ProfileFragment");
                 transaction.replace(R.id.frameLayout, new DetailEditFragment());
                 transaction.commit();
@@ -248,7 +251,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
         // Loyalty is requested only when a restaurant is set and its loyalty_status is "1";
         // otherwise the section is hidden, so its spinner never waits.
         if (Global.RESTAURANT!= null && Global.RESTAURANT.getLoyalty_status().equalsIgnoreCase("1")) {
-            responseHandler.getLoyalty(Global.RESTAURANT.getId());
+            responseHandler.getLoyaltyPoints(Global.RESTAURANT.getId());
         } else {
             view.findViewById(R.id.layout_loyalty_detail).setVisibility(View.GONE);
         }

@@ -33,6 +33,8 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(requireContext());
+        // The map takes every touch (to pan and zoom), as the real map view does.
+        root.setClickable(true);
         RelativeLayout controls = new RelativeLayout(requireContext());
         controls.setId(CONTROLS_ID);
         ImageView myLocationButton = new ImageView(requireContext());

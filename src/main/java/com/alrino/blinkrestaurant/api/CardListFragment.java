@@ -1,0 +1,6 @@
+package com.alrino.blinkrestaurant.api;
+
+import androidx.fragment.app.Fragment;
+
+public class CardListFragment extends Fragment {
+}

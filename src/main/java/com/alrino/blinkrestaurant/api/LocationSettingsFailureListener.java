@@ -1,0 +1,29 @@
+package com.alrino.blinkrestaurant.api;
+
+import android.content.IntentSender;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Location is off: the system asks the user to turn it on.
+ */
+public class LocationSettingsFailureListener implements OnFailureListener {
+    public final AddressSaveFragment fragment;
+
+    public LocationSettingsFailureListener(AddressSaveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(@NonNull Exception e) {
+        if (e instanceof ResolvableApiException && fragment.getActivity() != null) {
+            try {
+                ((ResolvableApiException) e).startResolutionForResult(fragment.getActivity(), 64056);
+            } catch (IntentSender.SendIntentException ignored) {
+            }
+        }
+    }
+}
