@@ -75,6 +75,7 @@ public class HomeFragment extends Fragment implements ApiRepository.ResultListen
         quantityText = view.findViewById(R.id.text_quantity);
         areaButton.setOnClickListener(this);
         view.findViewById(R.id.btn_search).setOnClickListener(this);
+        view.findViewById(R.id.btn_profile).setOnClickListener(this);
         apiRepository.listener = this;
         LocalBroadcastManager.getInstance(Global.CONTEXT).registerReceiver(eventReceiver, new IntentFilter("EVENT_UPDATE"));
         return view;
@@ -134,6 +135,9 @@ public class HomeFragment extends Fragment implements ApiRepository.ResultListen
         switch (v.getId()) {
             case R.id.btn_search:
                 open(new DishSearchFragment());
+                break;
+            case R.id.btn_profile:
+                open(new ProfileFragment());
                 break;
             case R.id.btn_location:
                 LocationSelectFragment fragment = new LocationSelectFragment();
