@@ -16,11 +16,15 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alrino.blinkrestaurant.activities.InitialActivity;
 import com.alrino.blinkrestaurant.activities.LoginActivity;
 import com.alrino.blinkrestaurant.activities.MainActivity;
 import com.alrino.blinkrestaurant.activities.SplashActivity;
 import com.alrino.blinkrestaurant.api.ApiClient;
+import com.alrino.blinkrestaurant.api.HomeFragment;
 import com.alrino.blinkrestaurant.api.LocationSelectFragment;
 import com.alrino.blinkrestaurant.utilities.Global;
 
@@ -37,10 +41,12 @@ import java.time.Duration;
  */
 public class AppRun extends AppTest {
 
+    /** Prints the texts of the activity's top screen. */
     static void show(Activity activity) {
         StringBuilder text = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), text);
-        System.out.println("== " + activity.getClass().getSimpleName() + ":" + text);
+        Fragment top = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        collect(top != null ? top.getView() : activity.getWindow().getDecorView(), text);
+        System.out.println("== " + activity.getClass().getSimpleName() + (top != null ? " / " + top.getClass().getSimpleName() : "") + ":" + text);
     }
 
     static void collect(View view, StringBuilder text) {
@@ -99,6 +105,19 @@ public class AppRun extends AppTest {
 
         // J1: the area screen's result opens home.
         shadowOf(splash).receiveResult(areaIntent, shadowOf(area).getResultCode(), null);
-        open(MainActivity.class, shadowOf(splash).getNextStartedActivityForResult().intent);
+        MainActivity main = open(MainActivity.class, shadowOf(splash).getNextStartedActivityForResult().intent);
+
+        // J11: home loads the branch and its menu; a dish goes into the cart.
+        HomeFragment home = HomeTest.home(main);
+        waitFor(() -> home.pager.getAdapter() != null);
+        HomeTest.tap(HomeTest.row(HomeTest.page(home, 0), "Zinger Burger"), R.id.btn_plus);
+        show(main);
+
+        // J25: the profile with wallet and loyalty.
+        main.findViewById(R.id.btn_profile).performClick();
+        waitFor(() -> main.findViewById(R.id.text_wallet) != null && main.findViewById(R.id.text_wallet).getVisibility() == View.VISIBLE);
+        show(main);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
