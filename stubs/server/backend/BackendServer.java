@@ -93,6 +93,8 @@ public class BackendServer {
             return status("200", "Success", data.get("geofences"));
         });
         Menu.register(this);
+        Orders.register(this);
+        Cards.register(this);
     }
 
     static String dataFile() {

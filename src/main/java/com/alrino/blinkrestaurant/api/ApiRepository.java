@@ -67,6 +67,27 @@ public class ApiRepository {
     }
 
     /**
+     * The card discounts on offer for the cart's sections (code 57).
+     */
+    public void getCardDiscounts(int restaurantId, int branchId, String sectionIds) {
+        ApiService service = ApiClient.getService();
+        service.getCardDiscounts(Utility.getAuthentication(service.getCardDiscounts("", restaurantId, branchId, sectionIds).request()), restaurantId, branchId, sectionIds)
+                .enqueue(new CardDiscountCallback(this));
+    }
+
+    /**
+     * Confirms a card-paid order (code 39); the card payments bring it.
+     */
+    public void confirmPayment(String orderId, String cardNumber, String receipt, String cardResponse) {
+    }
+
+    /**
+     * Logs why a card payment of the order failed; the card payments bring it.
+     */
+    public void logOrderFailure(String orderId, String reason) {
+    }
+
+    /**
      * A 401 ends the session everywhere through PUSH_LOGOUT and reaches no listener.
      */
     public static void dispatchResponse(ApiRepository repository, Response<?> response, int responseType) {

@@ -76,7 +76,7 @@ public interface ApiService
     Call<CardDiscountResponse> getCardDiscounts(@Header("Token-Secured") String token, @Query("restId") int restId, @Query("branchId") int branchId, @Query("sectionIds") String sectionIds);
 
     @GET("getPromoCodeWhiteLabel")
-    Call<PromoDetailResponse> getPromoCode(@Header("Token-Secured") String token, @Query("restId") int restId, @Query("branchId") int branchId, @Query("code") String code, @Query("sectionIds") String sectionIds);
+    Call<PromoDetailResponse> getPromoDetail(@Header("Token-Secured") String token, @Query("restId") int restId, @Query("branchId") int branchId, @Query("code") String code, @Query("sectionIds") String sectionIds);
 
     @POST("updateUserDetail")
     Call<UpdateDetailResponse> updateUserDetail(@Header("Token-Secured") String token, @Body UpdateDetailRequest request);
@@ -97,7 +97,7 @@ public interface ApiService
     Call<RejectOrderResponse> rejectOrder(@Header("Token-Secured") String token, @Body RejectOrderRequest request);
 
     @POST("addCardToken")
-    Call<String> saveCardToken(@Header("Token-Secured") String token, @Body CardSaveRequest request);
+    Call<String> saveCard(@Header("Token-Secured") String token, @Body CardSaveRequest request);
 
     @POST("createToken")
     Call<CreateTokenResponse> createToken(@Header("Token-Secured") String token, @Body CreateTokenRequest request);
@@ -112,13 +112,13 @@ public interface ApiService
     Call<UserLocationResponse> getUserCity(@Header("Token-Secured") String token, @Query("city") String cityName, @Query("deviceType") int deviceType, @Query("app_language") String appLanguage, @Query("uid") String udid);
 
     @POST("dSecure")
-    Call<ConfirmDetailResponse> confirmDetail(@Header("Token-Secured") String token, @Query("3DSecureId") String secureId, @Body ConfirmDetailRequest body);
+    Call<ConfirmDetailResponse> checkEnrollment(@Header("Token-Secured") String token, @Query("3DSecureId") String secureId, @Body ConfirmDetailRequest body);
 
     @POST("dSecure")
     Call<ConfirmDetailResponse> enrollCard(@Header("Token-Secured") String token, @Query("3DSecureId") String secureId, @Body EnrollCardRequest confirmDetailRequest);
 
     @POST("processAcsResult")
-    Call<ProcessResultResponse> processAcsResult(@Header("Token-Secured") String token, @Query("3DSecureId") String secureId, @Body ProcessResultRequest body);
+    Call<ProcessResultResponse> processResult(@Header("Token-Secured") String token, @Query("3DSecureId") String secureId, @Body ProcessResultRequest body);
 
     @GET("getAllmenu")
     Call<MenuResponse> getAllMenu(@Header("Token-Secured") String token, @Query("restId") String restId, @Query("restbrId") String restbrId);
@@ -133,7 +133,7 @@ public interface ApiService
     Call<LoginResponse> userLogin(@Header("Token-Secured") String token, @Query("username") String userName, @Query("password") String password, @Query("udid") String udId);
 
     @GET("paymentMethod")
-    Call<PaymentMethodResponse> getPaymentMethod(@Header("Token-Secured") String token);
+    Call<PaymentMethodResponse> getPaymentMethods(@Header("Token-Secured") String token);
 
     @GET("getRestaurantBranch")
     Call<IndividualCategoryResponse<JsonElement>> getRestaurantBranch(@Header("Token-Secured") String token, @Query("brId") int brId);
@@ -142,7 +142,7 @@ public interface ApiService
     Call<OrderResponse<JsonElement>> getUserOrderById(@Header("Token-Secured") String token, @Query("restId") int restId, @Query("restbrId") int restbrId, @Query("orderId") String orderId);
 
     @GET("usePromoCode")
-    Call<PromoUseResponse> usePromoCode(@Header("Token-Secured") String token, @Query("promoId") String promoId);
+    Call<PromoUseResponse> usePromo(@Header("Token-Secured") String token, @Query("promoId") String promoId);
 
     @GET("sendSms")
     Call<SendSmsResponse> sendSms(@Header("Token-Secured") String token, @Query("email") String email, @Query("number") String number);
@@ -151,7 +151,7 @@ public interface ApiService
     Call<ResetPasswordResponse> resetPassword(@Header("Token-Secured") String token, @Query("code") String code, @Query("usrname") String email, @Query("password") String password);
 
     @GET("getCardToken")
-    Call<CardResponse> getCardToken(@Header("Token-Secured") String token);
+    Call<CardResponse> getCards(@Header("Token-Secured") String token);
 
     @GET("getRestaurantGeofences")
     Call<RestaurantGeofenceResponse> getGeofences(@Header("Token-Secured") String token, @Query("restId") int restId);

@@ -1,7 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -85,7 +85,7 @@ import java.util.Locale;
  * Secure. Many values are read back from the text of views, so view text and state must stay in
  * step.
  */
-public class CartFragment extends Fragment implements View.OnClickListener, CartAdapter.CartActionListener, AddressListFragment.AddressListCloseListener, View.OnTouchListener, ApiRepository.ResultListener, PaymentMethodDialog.PaymentMethodListener, PaymentFragment.PaymentListener, CardWebFragment.AcsResultListener, SwitchButton.OnCheckedChangeListener {
+public class CartFragment extends Fragment implements View.OnClickListener, CartAdapter.CartActionListener, AddressListFragment.AddressListCloseListener, View.OnTouchListener, ApiRepository.ResultListener, PaymentMethodDialog.PaymentMethodListener, PaymentFragment.PaymentListener, CardWebFragment.ResultListener, SwitchButton.OnCheckedChangeListener {
 
     public static boolean shouldPopBack = false;
     public Button selectAddressButton;
@@ -351,7 +351,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     new DeliveryAddressTask(this, Global.ADDRESS_LIST).execute();
                 } else {
                     ApiService service = ApiClient.getService();
-                    service.getAddresses(Utility.getAuthentication(service.getAddresses("").request())).enqueue(new AddressListCallback(cartPresenter));
+                    service.getAddresses(Utility.getAuthentication(service.getAddresses("").request())).enqueue(new GetAddressCallback(cartPresenter));
                 }
             }
 
@@ -393,7 +393,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                         timings.getDinnerClosingHour());
             } else {
                 timingNoteText.setText(getString(R.string.note_your_order_will_be_delivered_between) + " " +
-                        timings.getDinnerOpeningHour() + " " + getString(R.string.to) + " " +
+                        timings.getOpeningHour() + " " + getString(R.string.to) + " " +
                         timings.getClosingHour() + " & " + timings.getDinnerOpeningHour() +
                         " " + getString(R.string.to) + " " + timings.getDinnerClosingHour());
             }
@@ -802,10 +802,10 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
      * the cart bar and asks the app to return to the main screen.
      */
     public void showOrderSuccess() {
-        AppDialog.AlertDialogBuilder builder = new AppDialog.AlertDialogBuilder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.success);
         builder.setMessage(R.string.your_order_has_been_received_you_will_get_a_confirmation_shortly_once_your_order_is_accepted_thank_you);
-        builder.cancelable = false;
+        builder.setCancelable(false);
         builder.setPositiveButton(R.string.ok_caps, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -827,7 +827,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
      * order is not sent.
      */
     public void confirmOrder() {
-        AppDialog.AlertDialogBuilder builder = new AppDialog.AlertDialogBuilder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.confirm);
         builder.setMessage(R.string.are_you_sure_you_want_to_place_this_order);
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -852,10 +852,10 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
      * confirmed.
      */
     public void showOrderError() {
-        AppDialog.AlertDialogBuilder builder = new AppDialog.AlertDialogBuilder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.error);
         builder.setMessage(R.string.your_order_has_not_been_confirmed_after_payment_please_contact_support_for_further_information);
-        builder.cancelable = false;
+        builder.setCancelable(false);
         builder.setPositiveButton(R.string.ok_caps, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -882,7 +882,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 break;
 
             case R.id.btn_delete: {
-                AppDialog.AlertDialogBuilder builder = new AppDialog.AlertDialogBuilder(getContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle(R.string.clear_cart);
                 builder.setMessage(R.string.are_you_sure_you_want_to_delete_all_carts_items);
                 builder.setPositiveButton(R.string.yes, new ClearCartClickListener(CartFragment.this));
@@ -939,7 +939,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM, yyyy", Locale.US);
                 FragmentManager fragmentManager = getFragmentManager();
-                SlideDateTimeListener listener = dateTimeListener;
+                DateTimeSelectListener listener = dateTimeListener;
                 Date initialTime = minTime.getTime();
                 Date maxDate = maxTime.getTime();
                 Date minDate;
@@ -971,8 +971,8 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 Date initialDate = initialTime == null ? new Date() : initialTime;
                 // The picker reports through a static listener, so each new picker replaces the
                 // previous target.
-                DateTimeDialogFragment.listener = listener;
-                DateTimeDialogFragment dialogFragment = new DateTimeDialogFragment();
+                DateTimeDialog.listener = listener;
+                DateTimeDialog dialogFragment = new DateTimeDialog();
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("initialDate", initialDate);
@@ -1012,7 +1012,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
             case R.id.btn_select_address: {
                 AddressListFragment fragment = AddressListFragment.newInstance(true, orderData, restaurant);
-                fragment.listener = this;
+                fragment.closeListener = this;
 
                 getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commit();
                 break;
@@ -1164,7 +1164,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                                         timings.getDinnerClosingHour() + " " + getString(R.string.only) + ".");
                             } else {
                                 showErrorDialog(getString(R.string.sorry_this_restaurant_accepts_online_orders_between) +
-                                        " " + timings.getDinnerOpeningHour() + " " + getString(R.string.to) + " " +
+                                        " " + timings.getOpeningHour() + " " + getString(R.string.to) + " " +
                                         timings.getClosingHour() + " & " + timings.getDinnerOpeningHour() +
                                         " " + getString(R.string.to) + " " + timings.getDinnerClosingHour() + " " +
                                         getString(R.string.only) + ".");
@@ -1181,7 +1181,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     // the next tap.
                     if (!orderData.containsKey("DELIVERY_ADDRESS_ID")) {
                         AddressListFragment fragment = AddressListFragment.newInstance(true, orderData, restaurant);
-                        fragment.listener = this;
+                        fragment.closeListener = this;
 
                         getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commit();
                         return;
@@ -1252,7 +1252,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
      * orderData must hold NOW_CHECK, or this throws. Whatever that branch sets, the shown text
      * ends up as the chosen date and time.
      */
-    public SlideDateTimeListener dateTimeListener = new SlideDateTimeListener() {
+    public DateTimeSelectListener dateTimeListener = new DateTimeSelectListener(this) {
 
         @Override
         public void onDateTimeSet(Date date) {
@@ -1375,9 +1375,9 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
     }
 
     public void showErrorDialog(String message) {
-        AppDialog.AlertDialogBuilder builder = new AppDialog.AlertDialogBuilder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.oops);
-        builder.message = message;
+        builder.setMessage(message);
         builder.setPositiveButton(R.string.ok_caps, null);
         builder.show();
     }
@@ -1387,7 +1387,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
      * minimum, the promo is dropped.
      */
     public void applyPromo(PromoDetailResponse response) {
-        int minOrder = Integer.parseInt(response.getResponse().getData().getMin_order_amount());
+        float minOrder = Float.parseFloat(response.getResponse().getData().getMin_order_amount());
         float subtotal = Float.parseFloat(subTotalText.getText().toString().replace(",", ""));
 
         if (minOrder > subtotal) {
@@ -1941,7 +1941,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                                     requestModel.setSourceOfFunds(PAYMENTTYPE);
 
                                     ApiService service = ApiClient.getService();
-                                    service.createToken(Utility.getAuthentication(service.createToken("", requestModel).request()), requestModel).enqueue(new CreateTokenCallback(fragment.paymentPresenter));
+                                    service.createToken(Utility.getAuthentication(service.createToken("", requestModel).request()), requestModel).enqueue(new TokenRequestCallback(fragment.paymentPresenter));
                                 } else {
                                     fragment.cardHud.setLabel(fragment.getString(R.string.authorizing));
 
@@ -2022,9 +2022,9 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                                 String title = fragment.getString(R.string.card_mismatch_error);
                                 String message = fragment.getString(R.string.sorry_your_order_has_been_cancelled_please_make_sure_to_use_the_same_card_on_which_you_availed_the_exclusive_card_discount_thank_you);
 
-                                AppDialog.AlertDialogBuilder builder = new AppDialog.AlertDialogBuilder(fragment.getContext());
-                                builder.title = title;
-                                builder.message = message;
+                                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+                                builder.setTitle(title);
+                                builder.setMessage(message);
                                 builder.setPositiveButton(R.string.ok_caps, null);
                                 builder.show();
                             } else {
@@ -2050,7 +2050,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                             if (fragment.cardSaveRequest != null) {
                                 CardSaveRequest saveRequest = fragment.cardSaveRequest;
                                 ApiService service = ApiClient.getService();
-                                service.saveCard(Utility.getAuthentication(service.saveCard("", saveRequest).request()), saveRequest).enqueue(new SaveCardCallback(fragment.cartPresenter));
+                                service.saveCard(Utility.getAuthentication(service.saveCard("", saveRequest).request()), saveRequest).enqueue(new NoOpStringCallback(fragment.cartPresenter));
                             }
 
                             fragment.showOrderSuccess();
@@ -2076,7 +2076,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
      * failure paths are only logged against the order.
      */
     @Override
-    public void onAcsResult(String s, boolean b) {
+    public void onResult(String s, boolean b) {
         if (b) {
             if (!TextUtils.isEmpty(s)) {
                 cardHud.setLabel(getString(R.string.processing_result));
@@ -2242,11 +2242,11 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
             // recalculated in that case.
             if (loyaltyPoints < 15) {
                 if (loyaltySwitch.isChecked()) {
-                    AppDialog.AlertDialogBuilder builder = new AppDialog.AlertDialogBuilder(getContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle(R.string.oops);
                     builder.setMessage(R.string.you_need_minimum_sar_15_in_loyalty_points_to_redeem_them);
                     builder.setPositiveButton(R.string.ok_caps, new ClearCheckListener(CartFragment.this));
-                    builder.cancelable = false;
+                    builder.setCancelable(false);
                     builder.show();
                 }
             } else {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +28,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
+import java.util.HashMap;
+
 /**
  * Home: the selected branch's menu, one page per category, with the area, search and profile
  * buttons on top and the cart bar below.
@@ -37,6 +40,10 @@ public class HomeFragment extends Fragment implements ApiRepository.ResultListen
     public View cartLayout;
     public TextView quantityText;
     public ApiRepository apiRepository = new ApiRepository();
+    /**
+     * Back from a screen opened on top (the cart may have changed the counts), the rows are bound again.
+     */
+    public FragmentManager.OnBackStackChangedListener backStackListener = this::refreshPages;
 
     public BroadcastReceiver eventReceiver = new BroadcastReceiver() {
         @Override
@@ -76,8 +83,10 @@ public class HomeFragment extends Fragment implements ApiRepository.ResultListen
         areaButton.setOnClickListener(this);
         view.findViewById(R.id.btn_search).setOnClickListener(this);
         view.findViewById(R.id.btn_profile).setOnClickListener(this);
+        cartLayout.setOnClickListener(this);
         apiRepository.listener = this;
         LocalBroadcastManager.getInstance(Global.CONTEXT).registerReceiver(eventReceiver, new IntentFilter("EVENT_UPDATE"));
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
         return view;
     }
 
@@ -97,6 +106,7 @@ public class HomeFragment extends Fragment implements ApiRepository.ResultListen
     @Override
     public void onDestroyView() {
         LocalBroadcastManager.getInstance(Global.CONTEXT).unregisterReceiver(eventReceiver);
+        getFragmentManager().removeOnBackStackChangedListener(backStackListener);
         super.onDestroyView();
     }
 
@@ -145,6 +155,18 @@ public class HomeFragment extends Fragment implements ApiRepository.ResultListen
                 arguments.putBoolean("FROM_MAIN", true);
                 fragment.setArguments(arguments);
                 open(fragment);
+                break;
+            case R.id.layout_cart:
+                // The backend sends only the selected branch, so it is the branch at index 0.
+                HashMap<String, String> detail = Utility.getRestaurantDetailMap(Global.RESTAURANT, 0);
+                detail.put("PAY_TYPE", "-5");
+                detail.put("CARD_CHECK", "0");
+                Bundle cartArguments = new Bundle();
+                cartArguments.putSerializable("DETAIL", detail);
+                cartArguments.putInt("BRANCH_INDEX", 0);
+                CartFragment cart = new CartFragment();
+                cart.setArguments(cartArguments);
+                open(cart);
                 break;
         }
     }

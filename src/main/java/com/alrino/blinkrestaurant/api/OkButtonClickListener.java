@@ -37,7 +37,7 @@ public class OkButtonClickListener implements View.OnClickListener {
             Date selectedTime = new Date(dialog.selectedCalendar.getTimeInMillis());
 
             // Uses the branch at the fragment's selectedBranchIndex, which must be in range.
-            RestaurantBranches restaurantBranches = listener.getFragment().restaurantData.getRestaurantBranches().get(listener.getFragment().selectedBranchIndex);
+            RestaurantBranches restaurantBranches = listener.getFragment().restaurant.getRestaurantBranches().get(listener.getFragment().branchIndex);
             Calendar c = Calendar.getInstance(Locale.US);
             c.setTime(selectedTime);
             // Shifting back by the GMT offset gives the weekday that the timings are keyed by.
@@ -94,8 +94,8 @@ public class OkButtonClickListener implements View.OnClickListener {
                 // An opening bound equal to the last closing bound marks a closed day. The window
                 // tests after this use strict after and before, so a time exactly on a bound
                 // counts as outside.
-                if (fromTime.compareTo(toDin) == 0) {
-                    listener.getFragment().showError(listener.getFragment().getString(R.string.sorry_the_restaurant_is_closed_on_the_selected_date_please_select_another_day));
+                if (restaurantBranchTimings.getOpeningHour().equalsIgnoreCase(restaurantBranchTimings.getDinnerClosingHour()) && restaurantBranchTimings.getOpeningHour().equalsIgnoreCase(restaurantBranchTimings.getClosingHour())) {
+                    listener.getFragment().showErrorDialog(listener.getFragment().getString(R.string.sorry_the_restaurant_is_closed_on_the_selected_date_please_select_another_day));
                 } else if ((selectedTime.after(fromTime) && selectedTime.before(toTime))
                         || (selectedTime.after(fromDin) && selectedTime.before(toDin))) {
 
@@ -178,18 +178,18 @@ public class OkButtonClickListener implements View.OnClickListener {
                         // When lunch closes just as dinner opens, the hours are shown as one span
                         // from opening to dinner close.
                         if (restaurantBranchTimings.getClosingHour().equalsIgnoreCase(restaurantBranchTimings.getDinnerOpeningHour())) {
-                            listener.getFragment().showError(listener.getFragment().getString(R.string.sorry_restaurant_does_not_operate_at_this_time_please_select_timing_between) + " " + restaurantBranchTimings.getOpeningHour() + " " + listener.getFragment().getString(R.string.to) + " " + restaurantBranchTimings.getDinnerClosingHour());
+                            listener.getFragment().showErrorDialog(listener.getFragment().getString(R.string.sorry_restaurant_does_not_operate_at_this_time_please_select_timing_between) + " " + restaurantBranchTimings.getOpeningHour() + " " + listener.getFragment().getString(R.string.to) + " " + restaurantBranchTimings.getDinnerClosingHour());
 
                         } else {
-                            listener.getFragment().showError(listener.getFragment().getString(R.string.sorry_restaurant_does_not_operate_at_this_time_please_select_timing_between) + " " + restaurantBranchTimings.getOpeningHour() + " " + listener.getFragment().getString(R.string.to) + " " + restaurantBranchTimings.getClosingHour() + " " + listener.getFragment().getString(R.string.or) + " " + restaurantBranchTimings.getDinnerOpeningHour() + " " + listener.getFragment().getString(R.string.to) + " " + restaurantBranchTimings.getDinnerClosingHour());
+                            listener.getFragment().showErrorDialog(listener.getFragment().getString(R.string.sorry_restaurant_does_not_operate_at_this_time_please_select_timing_between) + " " + restaurantBranchTimings.getOpeningHour() + " " + listener.getFragment().getString(R.string.to) + " " + restaurantBranchTimings.getClosingHour() + " " + listener.getFragment().getString(R.string.or) + " " + restaurantBranchTimings.getDinnerOpeningHour() + " " + listener.getFragment().getString(R.string.to) + " " + restaurantBranchTimings.getDinnerClosingHour());
                         }
                     } else {
                         if (restaurantBranchTimings.getClosingHour().equalsIgnoreCase(restaurantBranchTimings.getDinnerOpeningHour())) {
 
-                            listener.getFragment().showError(listener.getFragment().getString(R.string.sorry_restaurant_does_not_operate_at_this_time_please_select_timing_between) + " " + restaurantBranchTimings.getOpeningHour() + " " + listener.getFragment().getString(R.string.to) + " " + restaurantBranchTimings.getDinnerClosingHour());
+                            listener.getFragment().showErrorDialog(listener.getFragment().getString(R.string.sorry_restaurant_does_not_operate_at_this_time_please_select_timing_between) + " " + restaurantBranchTimings.getOpeningHour() + " " + listener.getFragment().getString(R.string.to) + " " + restaurantBranchTimings.getDinnerClosingHour());
 
                         } else {
-                            listener.getFragment().showError(listener.getFragment().getString(R.string.sorry_restaurant_does_not_operate_at_this_time_please_select_timing_between) + " " + restaurantBranchTimings.getOpeningHour() + " " + listener.getFragment().getString(R.string.to) + " " + restaurantBranchTimings.getClosingHour() + " " + listener.getFragment().getString(R.string.or) + " " + restaurantBranchTimings.getDinnerOpeningHour() + " " + listener.getFragment().getString(R.string.to) + " " + restaurantBranchTimings.getDinnerClosingHour());
+                            listener.getFragment().showErrorDialog(listener.getFragment().getString(R.string.sorry_restaurant_does_not_operate_at_this_time_please_select_timing_between) + " " + restaurantBranchTimings.getOpeningHour() + " " + listener.getFragment().getString(R.string.to) + " " + restaurantBranchTimings.getClosingHour() + " " + listener.getFragment().getString(R.string.or) + " " + restaurantBranchTimings.getDinnerOpeningHour() + " " + listener.getFragment().getString(R.string.to) + " " + restaurantBranchTimings.getDinnerClosingHour());
                         }
                     }
                 }

@@ -1,0 +1,28 @@
+package com.alrino.blinkrestaurant.api;
+
+import com.alrino.blinkrestaurant.models.payment.AuthorizeResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * A payment authorized with a new card's session (code 54).
+ */
+public class AuthorizeWithoutTokenCallback implements Callback<AuthorizeResponse> {
+    public final ApiRepository owner;
+
+    public AuthorizeWithoutTokenCallback(ApiRepository owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(Call<AuthorizeResponse> call, Throwable t) {
+        ApiRepository.dispatchFailure(owner, t);
+    }
+
+    @Override
+    public void onResponse(Call<AuthorizeResponse> call, Response<AuthorizeResponse> response) {
+        ApiRepository.dispatchResponse(owner, response, 54);
+    }
+}
