@@ -269,10 +269,10 @@ public class ProfileTest extends AppTest {
         shadowOf(login).receiveResult(started.intent, shadowOf(home).getResultCode(), shadowOf(home).getResultIntent());
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof LoginFragment);
 
-        // The backend ended the session: its token is refused, which signs the app out again.
+        // The backend ended the session: home's first signed-in request is refused, which signs the
+        // app out again.
         storeLogin(token);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openProfile(again);
         waitFor(again::isFinishing);
     }
 }
