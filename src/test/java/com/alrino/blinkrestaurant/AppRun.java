@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,6 +25,7 @@ import com.alrino.blinkrestaurant.activities.LoginActivity;
 import com.alrino.blinkrestaurant.activities.MainActivity;
 import com.alrino.blinkrestaurant.activities.SplashActivity;
 import com.alrino.blinkrestaurant.api.ApiClient;
+import com.alrino.blinkrestaurant.api.CartFragment;
 import com.alrino.blinkrestaurant.api.HomeFragment;
 import com.alrino.blinkrestaurant.api.LocationSelectFragment;
 import com.alrino.blinkrestaurant.utilities.Global;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -68,8 +71,19 @@ public class AppRun extends AppTest {
         return activity;
     }
 
+    /** The texts of the dialog on top, if one shows. */
+    static void showDialog() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return;
+        StringBuilder text = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), text);
+        System.out.println("== dialog:" + text);
+    }
+
     @Test
     public void run() {
+        // Friday, 6 June 2025, 12:30: the branch is open.
+        CartTest.clock(6, 12, 30);
         System.out.println("backend stand-in at " + ApiClient.baseUrl);
         ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = splashController.get();
@@ -107,10 +121,29 @@ public class AppRun extends AppTest {
         shadowOf(splash).receiveResult(areaIntent, shadowOf(area).getResultCode(), null);
         MainActivity main = open(MainActivity.class, shadowOf(splash).getNextStartedActivityForResult().intent);
 
-        // J11: home loads the branch and its menu; a dish goes into the cart.
+        // J11: home loads the branch and its menu; dishes go into the cart.
         HomeFragment home = HomeTest.home(main);
         waitFor(() -> home.pager.getAdapter() != null);
         HomeTest.tap(HomeTest.row(HomeTest.page(home, 0), "Zinger Burger"), R.id.btn_plus);
+        HomeTest.tap(HomeTest.row(HomeTest.page(home, 0), "Zinger Burger"), R.id.btn_plus);
+        HomeTest.tap(HomeTest.row(HomeTest.page(home, 1), "Mint Margarita"), R.id.btn_plus);
+        show(main);
+
+        // J15 to J20: the cart bar opens the cart; a promo code, cash on delivery, the order.
+        CartFragment cart = CartTest.openCart(main);
+        show(main);
+        ((EditText) cart.getView().findViewById(R.id.text_promo)).setText("SAVE10");
+        cart.getView().findViewById(R.id.btn_apply_promo).performClick();
+        waitFor(() -> cart.discountLayout.getVisibility() == View.VISIBLE);
+        CartTest.pay(cart, "Cash on delivery");
+        show(main);
+        cart.getView().findViewById(R.id.layout_place_order).performClick();
+        showDialog();
+        CartTest.press(AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> CartTest.message().startsWith("Your order has been received"));
+        showDialog();
+        CartTest.press(AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof HomeFragment);
         show(main);
 
         // J25: the profile with wallet and loyalty.
