@@ -1,7 +1,8 @@
 // Backend stand-in, ordering: promo codes (data.json "promos": their restaurant list, minimum and
 // single use per user), the payment methods offered ("payment_methods"), card discounts by BIN
 // ("card_discounts"), and order_save, which checks an order against the menu, the user's
-// addresses, promo, wallet and loyalty, stores it with its lines, totals and log, and returns its id.
+// addresses, promo, wallet and loyalty, stores it with its lines, totals and log, and returns its id;
+// order_update confirms a card order's payment, order_reject logs a failed one.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -119,7 +120,9 @@ public class Orders {
             order.addProperty("deliveryType", Accounts.text(request, "delivery_type"));
             order.addProperty("preOrderDeliveryTime", Accounts.text(request, "preorder_deliveryTime"));
             order.addProperty("promoCode", promoCode);
-            order.addProperty("promoDiscount", Accounts.text(request, "promo_discount"));
+            order.addProperty("promoDiscount", promoCode.isEmpty() ? "0" : Accounts.text(request, "promo_discount"));
+            order.addProperty("dispute_status", "0");
+            order.addProperty("branch_stage_type", "0");
             order.addProperty("ordertime", now);
             // A cash order needs no payment; a card order is paid once its payment is confirmed.
             order.addProperty("paymentVerificationStatus", "COD".equals(Accounts.text(request, "payment_type")) ? "1" : "0");
@@ -137,6 +140,48 @@ public class Orders {
             saved.addProperty("orderId", order.get("id").getAsString());
             return BackendServer.status("200", "Your order has been placed", saved);
         });
+        // A card order is paid once the gateway's authorization (Cards' authorize) is confirmed with its receipt.
+        server.endpoints.put("order_update", call -> {
+            JsonObject request = call.json();
+            JsonObject order = own(server, call, Accounts.text(request, "orderId"));
+            if (order == null) return BackendServer.status("404", "Order not found", null);
+            if (!order.has("payment") || !Accounts.text(order.getAsJsonObject("payment"), "receipt").equals(Accounts.text(request, "receipt")))
+                return BackendServer.status("400", "No payment with this receipt", null);
+            order.addProperty("paymentVerificationStatus", "1");
+            order.addProperty("card_num", Accounts.text(request, "card_num"));
+            return BackendServer.status("200", "Payment confirmed", null);
+        });
+
+        // A failed card payment: the order is declined ("Other: " + the reason, which the order's
+        // screen does not show; it offers the support number instead).
+        server.endpoints.put("order_reject", call -> {
+            JsonObject request = call.json();
+            JsonObject order = own(server, call, Accounts.text(request, "orderId"));
+            if (order == null) return BackendServer.status("404", "Order not found", null);
+            if ("1".equals(Accounts.text(order, "paymentVerificationStatus"))) return BackendServer.status("400", "The order is paid", null);
+            boolean declined = false;
+            for (JsonElement log : order.getAsJsonArray("orderlogs"))
+                declined |= "4".equals(Accounts.text(log.getAsJsonObject(), "orderStatus"));
+            if (!declined) {
+                // the wallet and loyalty the order took go back to the user
+                JsonObject user = call.signedIn(), points = user.getAsJsonObject("loyalty");
+                user.addProperty("wallet", String.valueOf(amount(user, "wallet") + amount(order, "user_wallet_credit")));
+                points.addProperty(Accounts.text(order, "restId"), String.valueOf(amount(points, Accounts.text(order, "restId")) + amount(order, "loyalty_amount")));
+            }
+            JsonObject log = new JsonObject();
+            log.addProperty("orderStatus", "4");
+            log.addProperty("actionTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            log.addProperty("statusText", "Other: " + Accounts.text(request, "reason"));
+            order.getAsJsonArray("orderlogs").add(log);
+            System.out.println("[backend] order " + order.get("id").getAsString() + " failed: " + Accounts.text(request, "reason"));
+            return BackendServer.status("200", "Logged", null);
+        });
+    }
+
+    /** The signed-in user's order with the id, or null. */
+    static JsonObject own(BackendServer server, BackendServer.Call call, String id) {
+        JsonObject order = order(server, id);
+        return order != null && Accounts.text(order, "username").equals(Accounts.text(call.signedIn(), "username")) ? order : null;
     }
 
     /** Every stored order (data "orders"), oldest first. */

@@ -48,6 +48,10 @@ public class CartTest extends AppTest {
 
     @Before
     public void startOver() {
+        reset();
+    }
+
+    static void reset() {
         Global.CART_ITEM = new LinkedHashMap<>();
         Global.CART_ITEM_QUANTITY = new LinkedHashMap<>();
         Global.FAVOURITE_DISHES_MAP = new LinkedHashMap<>();

@@ -6,6 +6,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonParseException;
 import com.alrino.blinkrestaurant.models.UpdateDetailRequest;
+import com.alrino.blinkrestaurant.models.order.ConfirmOrderRequest;
+import com.alrino.blinkrestaurant.models.order.RejectOrderRequest;
+import com.alrino.blinkrestaurant.models.payment.CardSessionRequest;
 import com.alrino.blinkrestaurant.utilities.Constant;
 import com.alrino.blinkrestaurant.utilities.Global;
 import com.alrino.blinkrestaurant.utilities.Utility;
@@ -76,15 +79,47 @@ public class ApiRepository {
     }
 
     /**
-     * Confirms a card-paid order (code 39); the card payments bring it.
+     * Confirms a card-paid order with the authorized card and the payment's receipt (code 39).
      */
     public void confirmPayment(String orderId, String cardNumber, String receipt, String cardResponse) {
+        ConfirmOrderRequest request = new ConfirmOrderRequest();
+        request.setOrderId(orderId);
+        request.setCard_num(cardNumber);
+        request.setReceipt(receipt);
+        request.setResponse(cardResponse);
+        ApiService service = ApiClient.getService();
+        service.confirmOrder(Utility.getAuthentication(service.confirmOrder("", request).request()), request)
+                .enqueue(new ConfirmOrderCallback(this));
     }
 
     /**
-     * Logs why a card payment of the order failed; the card payments bring it.
+     * Logs why the order's card payment failed; the order is not paid (code 33).
      */
     public void logOrderFailure(String orderId, String reason) {
+        RejectOrderRequest request = new RejectOrderRequest();
+        request.setOrderId(orderId);
+        request.setReason(reason);
+        ApiService service = ApiClient.getService();
+        service.rejectOrder(Utility.getAuthentication(service.rejectOrder("", request).request()), request)
+                .enqueue(new RejectOrderCallback(this));
+    }
+
+    /**
+     * A payment session for a new card's details (code 49).
+     */
+    public void createSession(CardSessionRequest request) {
+        ApiService service = ApiClient.getService();
+        service.createSession(Utility.getAuthentication(service.createSession("", request).request()), request)
+                .enqueue(new CreateSessionCallback(this));
+    }
+
+    /**
+     * Deletes a saved card (code 56).
+     */
+    public void deleteCard(String cardId) {
+        ApiService service = ApiClient.getService();
+        service.deleteCard(Utility.getAuthentication(service.deleteCard("", cardId).request()), cardId)
+                .enqueue(new DeleteCardCallback(this));
     }
 
     /**

@@ -35,6 +35,8 @@ import com.alrino.blinkrestaurant.models.payment.AuthorizeResponse;
 import com.alrino.blinkrestaurant.models.payment.AuthorizeWithoutTokenRequest;
 import com.alrino.blinkrestaurant.models.payment.CardDiscountResponse;
 import com.alrino.blinkrestaurant.models.payment.CardResponse;
+import com.alrino.blinkrestaurant.models.payment.CardSessionRequest;
+import com.alrino.blinkrestaurant.models.payment.CardSessionResponse;
 import com.alrino.blinkrestaurant.models.payment.CardSaveRequest;
 import com.alrino.blinkrestaurant.models.payment.ConfirmDetailRequest;
 import com.alrino.blinkrestaurant.models.payment.ConfirmDetailResponse;
@@ -116,6 +118,9 @@ public interface ApiService
 
     @POST("dSecure")
     Call<ConfirmDetailResponse> enrollCard(@Header("Token-Secured") String token, @Query("3DSecureId") String secureId, @Body EnrollCardRequest confirmDetailRequest);
+
+    @POST("session")
+    Call<CardSessionResponse> createSession(@Header("Token-Secured") String token, @Body CardSessionRequest request);
 
     @POST("processAcsResult")
     Call<ProcessResultResponse> processResult(@Header("Token-Secured") String token, @Query("3DSecureId") String secureId, @Body ProcessResultRequest body);

@@ -98,7 +98,7 @@ public class CardWebFragment extends Fragment {
             super.onPageFinished(view, url);
             // Only an exact, case-insensitive match of the redirect URL triggers extraction. The
             // same URL with a query string does not.
-            if (url.equalsIgnoreCase("https://admin.food-portal.example/services/apiservices/redirect")) {
+            if (url.equalsIgnoreCase("https://admin.ordering-service.example/services/payments/redirect")) {
                 CardWebFragment.this.webView.loadUrl("javascript:window.HTMLOUT.processHTML(document.getElementsByTagName('body')[0].innerHTML);");
             }
         }

@@ -24,9 +24,14 @@ public class CardResponse {
     }
 
     public static class Data implements Serializable {
+        private String id;
         private String brand;
         private String card_num;
         private String token;
+
+        public String getId() {
+            return id;
+        }
 
         public String getBrand() {
             return brand;
