@@ -25,6 +25,7 @@ import com.alrino.blinkrestaurant.activities.LoginActivity;
 import com.alrino.blinkrestaurant.activities.MainActivity;
 import com.alrino.blinkrestaurant.activities.SplashActivity;
 import com.alrino.blinkrestaurant.api.ApiClient;
+import com.alrino.blinkrestaurant.api.CardListFragment;
 import com.alrino.blinkrestaurant.api.CartFragment;
 import com.alrino.blinkrestaurant.api.HomeFragment;
 import com.alrino.blinkrestaurant.api.LocationSelectFragment;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -146,9 +148,30 @@ public class AppRun extends AppTest {
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof HomeFragment);
         show(main);
 
+        // J21: the saved card through the issuer's page; the billing stand-in declines, as it does
+        // unless a test sets it to approve.
+        HomeTest.tap(HomeTest.row(HomeTest.page(home, 0), "Zinger Burger"), R.id.btn_plus);
+        HomeTest.tap(HomeTest.row(HomeTest.page(home, 0), "Zinger Burger"), R.id.btn_plus);
+        CartFragment cardCart = CartTest.openCart(main);
+        CartTest.pay(cardCart, "411111******1111");
+        show(main);
+        CartTest.placeOrder(cardCart);
+        CardPaymentTest.confirmOnIssuerPage(main);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("card issuer"));
+        System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
         // J25: the profile with wallet and loyalty.
         main.findViewById(R.id.btn_profile).performClick();
         waitFor(() -> main.findViewById(R.id.text_wallet) != null && main.findViewById(R.id.text_wallet).getVisibility() == View.VISIBLE);
+        show(main);
+
+        // J28: the saved cards.
+        main.findViewById(R.id.layout_payment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CardListFragment cards = (CardListFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        waitFor(() -> cards.adapter.getItemCount() > 0);
         show(main);
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
