@@ -94,6 +94,7 @@ public class BackendServer {
         });
         Menu.register(this);
         Orders.register(this);
+        OrderList.register(this);
         Cards.register(this);
     }
 

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class Orders {
 
@@ -104,7 +105,10 @@ public class Orders {
             user.add("loyalty", points);
 
             JsonArray orders = orders(server);
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+            // in UTC: the app shows the backend's times in the device's zone
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String now = utc.format(new Date());
             JsonObject order = new JsonObject();
             order.addProperty("id", String.valueOf(5001 + orders.size()));
             order.addProperty("username", user.get("username").getAsString());

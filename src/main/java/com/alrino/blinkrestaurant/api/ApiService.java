@@ -139,7 +139,7 @@ public interface ApiService
     Call<IndividualCategoryResponse<JsonElement>> getRestaurantBranch(@Header("Token-Secured") String token, @Query("brId") int brId);
 
     @GET("user_order_list")
-    Call<OrderResponse<JsonElement>> getUserOrderById(@Header("Token-Secured") String token, @Query("restId") int restId, @Query("restbrId") int restbrId, @Query("orderId") String orderId);
+    Call<OrderResponse<JsonElement>> getOrderDetail(@Header("Token-Secured") String token, @Query("restId") int restId, @Query("restbrId") int restbrId, @Query("orderId") String orderId);
 
     @GET("usePromoCode")
     Call<PromoUseResponse> usePromo(@Header("Token-Secured") String token, @Query("promoId") String promoId);

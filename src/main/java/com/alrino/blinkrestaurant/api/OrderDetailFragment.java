@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -311,10 +313,10 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
                     // Without CALL_PHONE, this asks for the permission with request code 1 and
                     // returns. Nothing here places the call after it is granted, so the user has
                     // to tap again.
-                    if (PermissionChecker.check(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
                         String[] permissions = new String[]{Manifest.permission.CALL_PHONE};
-                        PermissionRationaleHelper.requestPermissions(getActivity(), permissions, 1);
+                        ActivityCompat.requestPermissions(getActivity(), permissions, 1);
                         return;
 
                     } else {
@@ -322,7 +324,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setData(Uri.parse("tel:" + phone));
 
-                        if (PermissionChecker.check(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                             getActivity().startActivity(callIntent);
                             break;
                         } else {

@@ -19,4 +19,12 @@ public class ViewInflater {
     public static float interpolate(float end, float start, float fraction, float base) {
         return (end - start) * fraction + base;
     }
+
+    public static StringBuilder startBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder concatWith(String text, String more) {
+        return new StringBuilder(text).append(more);
+    }
 }

@@ -128,6 +128,22 @@ public class OrderData implements Serializable {
         }
     }
 
+    /** One line as the cart sent it: details is the dish name, then its options, joined by "~"; price is the line total. */
     public static class OrderDetails implements Serializable {
+        private String quantity;
+        private String price;
+        private String details;
+
+        public String getQuantity() {
+            return quantity;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getDetails() {
+            return details;
+        }
     }
 }
