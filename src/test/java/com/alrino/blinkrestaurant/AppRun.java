@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrino.blinkrestaurant.activities.InitialActivity;
 import com.alrino.blinkrestaurant.activities.LoginActivity;
@@ -29,6 +30,7 @@ import com.alrino.blinkrestaurant.api.CardListFragment;
 import com.alrino.blinkrestaurant.api.CartFragment;
 import com.alrino.blinkrestaurant.api.HomeFragment;
 import com.alrino.blinkrestaurant.api.LocationSelectFragment;
+import com.alrino.blinkrestaurant.api.OrderDetailFragment;
 import com.alrino.blinkrestaurant.utilities.Global;
 
 import org.junit.Test;
@@ -166,6 +168,20 @@ public class AppRun extends AppTest {
         main.findViewById(R.id.btn_profile).performClick();
         waitFor(() -> main.findViewById(R.id.text_wallet) != null && main.findViewById(R.id.text_wallet).getVisibility() == View.VISIBLE);
         show(main);
+
+        // J23: my orders, and the cash order's detail.
+        main.findViewById(R.id.layout_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView orders = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> orders.getChildCount() == 2);
+        show(main);
+        orders.getChildAt(1).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof OrderDetailFragment);
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() > 0);
+        show(main);
+        main.onBackPressed();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
 
         // J28: the saved cards.
         main.findViewById(R.id.layout_payment).performClick();
