@@ -211,7 +211,8 @@ public class CartTest extends AppTest {
     static void promo(CartFragment cart, String code) {
         cart.promoEdit.setText(code);
         tap(cart.getView(), R.id.btn_apply_promo);
-        waitFor(() -> !cart.loadingHud.isShowing());
+        // the code's answer: applied, or a message (another answer may close the progress first)
+        waitFor(() -> !cart.loadingHud.isShowing() && (cart.promoResponse != null || !message().isEmpty()));
     }
 
     @Test
