@@ -154,6 +154,18 @@ public class CartTest extends AppTest {
         assertEquals("0", text(row(page(home(activity), 0), "Zinger Burger"), R.id.text_count));
     }
 
+    @Test
+    public void lastLineRemovedWithMinusHidesHomesCartBar() {
+        MainActivity activity = HomeTest.openHome().get();
+        tap(row(page(home(activity), 1), "Cola"), R.id.btn_plus);
+        CartFragment cart = openCart(activity);
+        RecyclerView lines = cart.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> lines.getChildCount() == 1);
+        tap(lines.getChildAt(0), R.id.btn_minus);
+        waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_cart).getVisibility());
+    }
+
     /** Picks a time on the delivery-time picker and presses OK. */
     static void pick(CartFragment cart, int day, int hour, int minute) {
         tap(cart.getView(), R.id.layout_delivery_time);

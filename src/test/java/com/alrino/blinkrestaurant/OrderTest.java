@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Orders;
+
 /** J23: my orders from the profile's orders row, an order's detail and status, calling the branch. */
 public class OrderTest extends AppTest {
 
@@ -108,6 +110,22 @@ public class OrderTest extends AppTest {
         OrderDetailFragment byId = openById(activity, "5002");
         waitFor(() -> byId.order != null);
         assertEquals("Rs. 1,117.00", text(byId.getView(), R.id.text_grand_total));
+    }
+
+    @Test
+    public void declinedCardOrderRowShowsDeclined() {
+        MainActivity activity = CartTest.homeWithDishes();
+        CartFragment cart = CartTest.openCart(activity);
+        CartTest.pay(cart, "411111******1111");
+        CartTest.placeOrder(cart);
+        CardPaymentTest.confirmOnIssuerPage(activity);
+        waitFor(() -> "4".equals(CardPaymentTest.lastLog(Orders.order(backend, "5001")).get("orderStatus").getAsString()));
+        activity.getSupportFragmentManager().popBackStackImmediate("HomeScreen", 0);
+
+        tap(ProfileTest.openProfile(activity).getView(), R.id.layout_order);
+        RecyclerView rows = ProfileTest.top(activity).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("Declined", text(rows.getChildAt(0), R.id.text_status));
     }
 
     @Test

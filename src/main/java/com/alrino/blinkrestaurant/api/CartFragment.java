@@ -1321,12 +1321,13 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
     }
 
     /**
-     * An empty cart closes the screen. Otherwise the list is rebuilt and the promo and card
+     * An empty cart hides the cart bar and closes the screen. Otherwise the list is rebuilt and the promo and card
      * discount are re-checked against the new subtotal.
      */
     @Override
     public void onRemove() {
         if (Global.CART_ITEM_QUANTITY.size() == 0) {
+            updateTotals();
             getActivity().onBackPressed();
         } else {
             CartAdapter adapter = new CartAdapter(getActivity(), restaurant, branchIndex);

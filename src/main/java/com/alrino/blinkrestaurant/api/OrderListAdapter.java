@@ -35,7 +35,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         OrderData order = fragment.orders.get(position);
         Orderlogs latest = order.getOrderlogs().get(order.getOrderlogs().size() - 1);
         holder.numberText.setText(order.getId());
-        holder.statusText.setText(Utility.getCurrentLanguageValue(latest.getStatusText()));
+        // A decline logged with "Other:" is internal text; the row names it as the order's screen does.
+        if (latest.getStatusText().contains("Other:")) holder.statusText.setText(R.string.step_declined);
+        else holder.statusText.setText(Utility.getCurrentLanguageValue(latest.getStatusText()));
         holder.totalText.setText(Utility.getCurrentLanguageValue(Global.RESTAURANT.getCurrency_symbol()) + " " + Utility.formatNumber(order.getTotalprice()));
         if (position == fragment.orders.size() - 1) fragment.loadPage();
     }
