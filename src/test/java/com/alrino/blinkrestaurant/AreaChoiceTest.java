@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,17 +103,24 @@ public class AreaChoiceTest extends AppTest {
     }
 
     @Test
-    public void deviceLocationInsideAnAreaPreselectsIt() {
+    public void locationTurnedOnThroughTheSettingsRequestPreselectsTheArea() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+
+        InitialActivity activity = openAreaScreen();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        // the user turns location on and comes back
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(24.9210);
         here.setLongitude(67.0990);
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-
-        InitialActivity activity = openAreaScreen();
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
         LocationSelectFragment fragment = fragment(activity);
         waitFor(() -> "Gulshan".equals(fragment.selectedArea));
         assertEquals(1, fragment.areaSpinner.getSelectedItemPosition());

@@ -275,5 +275,7 @@ public class HomeTest extends AppTest {
         assertEquals("54763", Global.RESTAURANT.getId());
         assertEquals("1", text(row(page(home(restored), 0), "Zinger Burger"), R.id.text_count));
         assertEquals(View.VISIBLE, home(restored).getView().findViewById(R.id.layout_cart).getVisibility());
+        // the user has no picture: the profile opens with its placeholder
+        assertEquals("Ali", text(ProfileTest.openProfile(restored).getView(), R.id.text_name));
     }
 }

@@ -230,8 +230,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
         loyaltyProgress = view.findViewById(R.id.progress_bar_loyalty);
         walletProgress = view.findViewById(R.id.progress_bar_wallet);
 
-        // The same placeholder is shown while loading and when loading fails.
-        Picasso.get().load(Global.PROFILE_PIC_URL).placeholder(R.drawable.place_holder_person).error(R.drawable.place_holder_person).into(profilePic);
+        // The same placeholder is shown while loading, when loading fails and when there is no picture.
+        Picasso.get().load(TextUtils.isEmpty(Global.PROFILE_PIC_URL) ? null : Global.PROFILE_PIC_URL).placeholder(R.drawable.place_holder_person).error(R.drawable.place_holder_person).into(profilePic);
         nameText.setText(Global.USERNAME);
         phoneText.setText(Global.CONTACT_NUM);
 
