@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,6 +101,9 @@ public class AreaChoiceTest extends AppTest {
         assertEquals("ur", Locale.getDefault().getLanguage());
         assertEquals("اردو", ((TextView) restarted.findViewById(R.id.text_language)).getText().toString());
         assertEquals("منتخب کریں", ((TextView) restarted.findViewById(R.id.btn_select)).getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, restarted.getWindow().getDecorView().getLayoutDirection());
+        restarted.findViewById(R.id.btn_cancel).performClick();
+        assertEquals("آگے بڑھنے کے لیے شہر اور علاقہ منتخب کریں", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
