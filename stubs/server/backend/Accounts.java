@@ -33,7 +33,7 @@ public class Accounts {
 
         server.endpoints.put("userLogin", call -> {
             JsonObject user = find(users, "username", call.param("username"));
-            if (user == null || !user.has("password") || !user.get("password").getAsString().equals(call.param("password")))
+            if (user == null || !user.has("password") || !user.get("password").getAsString().equals(call.field("password")))
                 return BackendServer.status("401", "Invalid user name or password", null);
             return signIn(server, user, call.param("udid"));
         });
@@ -86,7 +86,7 @@ public class Accounts {
             String resetKey = user == null ? "" : "reset:" + user.get("username").getAsString();
             if (!call.param("code").equals(codes.get(resetKey))) return BackendServer.status("400", "Invalid code", null);
             codes.remove(resetKey);
-            user.addProperty("password", call.param("password"));
+            user.addProperty("password", call.field("password"));
             return BackendServer.status("200", "Your password has been changed", null);
         });
     }

@@ -54,6 +54,13 @@ public class BackendServer {
             return value;
         }
 
+        /** A field of a form body: passwords come that way, never in the URL. */
+        String field(String name) {
+            String value = url.newBuilder().encodedQuery(body).build().queryParameter(name);
+            if (value == null) throw new Reply(400, "missing " + name);
+            return value;
+        }
+
         JsonObject json() {
             return JsonParser.parseString(body).getAsJsonObject();
         }

@@ -20,6 +20,8 @@ public class Cards {
     public static volatile boolean approve;
 
     static final SecureRandom random = new SecureRandom();
+    /** The gateway takes an amount as a plain decimal, such as 1243.00. */
+    static final String AMOUNT = "[0-9]+(\\.[0-9]+)?";
 
     static void register(BackendServer server) {
         approve = false;
@@ -58,8 +60,8 @@ public class Cards {
             call.signedIn();
             JsonObject request = call.json();
             JsonObject card = card(request, sessions, tokens);
-            String amount = Accounts.text(request.getAsJsonObject("order"), "amount").replace(",", "");
-            if (card == null) return recommendation("DO_NOT_PROCEED", null);
+            String amount = Accounts.text(request.getAsJsonObject("order"), "amount");
+            if (card == null || !amount.matches(AMOUNT)) return recommendation("DO_NOT_PROCEED", null);
             String responseUrl = Accounts.text(request.getAsJsonObject("3DSecure").getAsJsonObject("authenticationRedirect"), "responseUrl");
             JsonObject check = new JsonObject();
             check.add("card", card);
@@ -111,7 +113,7 @@ public class Cards {
             JsonObject check = checks.get(Accounts.text(request, "3DSecureId"));
             JsonObject card = card(request, sessions, tokens);
             JsonObject order = Orders.order(server, call.param("orderId"));
-            String amount = Accounts.text(request.getAsJsonObject("order"), "amount").replace(",", "");
+            String amount = Accounts.text(request.getAsJsonObject("order"), "amount");
             JsonObject answer = new JsonObject(), response = new JsonObject();
             answer.add("response", response);
             answer.addProperty("result", "FAILURE");
@@ -120,7 +122,7 @@ public class Cards {
                 return answer;
             }
             if (order == null || !Accounts.text(order, "username").equals(Accounts.text(user, "username"))
-                    || Double.parseDouble(amount) != Double.parseDouble(Accounts.text(order, "totalprice"))) {
+                    || !amount.matches(AMOUNT) || Double.parseDouble(amount) != Double.parseDouble(Accounts.text(order, "totalprice"))) {
                 response.addProperty("gatewayCode", "INVALID_REQUEST");
                 return answer;
             }

@@ -81,9 +81,9 @@ public class Profile {
         server.endpoints.put("updatePassword", call -> {
             JsonObject user = call.signedIn();
             if (!user.has("password")) return BackendServer.status("400", "This account has no password", null);
-            if (!user.get("password").getAsString().equals(call.param("oldpwd")))
+            if (!user.get("password").getAsString().equals(call.field("oldpwd")))
                 return BackendServer.status("400", "Old password is incorrect", null);
-            user.addProperty("password", call.param("pwd"));
+            user.addProperty("password", call.field("pwd"));
             return BackendServer.status("200", "Your password has been changed", null);
         });
 

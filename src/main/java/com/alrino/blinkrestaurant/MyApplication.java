@@ -26,7 +26,7 @@ public class MyApplication extends Application {
      * Returns the app clock, not the device clock: after 3600 ticks it reads start time plus about
      * one hour, whatever the system time did meanwhile.
      */
-    public static Date getCurrentDate() {
+    public static synchronized Date getCurrentDate() {
         return calendar.getTime();
     }
 
@@ -49,7 +49,9 @@ public class MyApplication extends Application {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                calendar.add(Calendar.SECOND, 1);
+                synchronized (MyApplication.class) {
+                    calendar.add(Calendar.SECOND, 1);
+                }
             }
         }, 0, 1000);
     }

@@ -52,16 +52,17 @@ public class AreaChoiceTest extends AppTest {
         locationRefused();
         InitialActivity activity = openAreaScreen();
         LocationSelectFragment fragment = fragment(activity);
-        waitFor(() -> fragment.citySpinner.getCount() == 1 && fragment.areaSpinner.getCount() == 2);
+        waitFor(() -> fragment.citySpinner.getCount() == 1 && fragment.areaSpinner.getCount() == 3);
+        // the area before it, Clifton Beach, holds the chosen name
         fragment.areaSpinner.setSelection(1);
-        waitFor(() -> "Gulshan".equals(fragment.selectedArea));
+        waitFor(() -> "Clifton".equals(fragment.selectedArea));
 
         activity.findViewById(R.id.btn_select).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         String stored = context().getSharedPreferences("BranchPreferences", Context.MODE_PRIVATE).getString("geofence", "");
-        assertTrue(stored, stored.contains("Gulshan") && !stored.contains("Clifton"));
+        assertTrue(stored, stored.contains("Clifton|") && !stored.contains("Beach") && !stored.contains("Gulshan"));
         assertEquals(101, Global.BRANCH_ID);
     }
 
@@ -127,7 +128,7 @@ public class AreaChoiceTest extends AppTest {
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
         LocationSelectFragment fragment = fragment(activity);
         waitFor(() -> "Gulshan".equals(fragment.selectedArea));
-        assertEquals(1, fragment.areaSpinner.getSelectedItemPosition());
+        assertEquals(2, fragment.areaSpinner.getSelectedItemPosition());
         assertTrue(!fragment.progressHud.isShowing());
     }
 }

@@ -167,16 +167,29 @@ public class HomeTest extends AppTest {
         // only the crusts linked to Large are offered
         choose(optionList, 1, 1);
         assertEquals("Stuffed", text(optionList.getChildAt(1), R.id.text_sub_option));
-        Dialog toppings = choose(optionList, 2, 0, 1, 2);
-        assertEquals("You can select only 2 Options", ShadowToast.getTextOfLatestToast());
-        assertEquals("Cheese, Olives", text(optionList.getChildAt(2), R.id.text_sub_option));
+        // a crust confirmed twice is still cleared, and required again, with another size
+        choose(optionList, 1, 1);
+        choose(optionList, 0, 0);
+        tap(options.getWindow().getDecorView(), R.id.btn_add);
+        assertEquals("Select required options", ShadowToast.getTextOfLatestToast());
+        choose(optionList, 0, 1);
+        choose(optionList, 1, 1);
+        // below the minimum the confirm is refused, and the prices stay for the next one
+        Dialog toppings = choose(optionList, 2, 0, 1);
+        assertEquals("Please select at least 3 Options.", ShadowToast.getTextOfLatestToast());
+        RecyclerView toppingRows = toppings.findViewById(R.id.recyclerView);
+        toppingRows.getChildAt(2).performClick();
+        toppingRows.getChildAt(3).performClick();
+        assertEquals("You can select only 3 Options", ShadowToast.getTextOfLatestToast());
+        tap(toppings.getWindow().getDecorView(), R.id.btn_confirm);
+        assertEquals("Cheese, Olives, Mushrooms", text(optionList.getChildAt(2), R.id.text_sub_option));
         assertFalse(toppings.isShowing());
-        assertEquals("1630.0", text(options.getWindow().getDecorView(), R.id.text_total_price));
+        assertEquals("1720.0", text(options.getWindow().getDecorView(), R.id.text_total_price));
 
         tap(options.getWindow().getDecorView(), R.id.btn_add);
         LinkedHashMap<String, Integer> variants = Global.CART_ITEM_QUANTITY.get("1002");
-        assertEquals(Collections.singletonMap("1002-201:302|202:305|203:306,203:307", 1), variants);
-        assertEquals("1630.0", Global.CART_ITEM.get("1002").get("1002-201:302|202:305|203:306,203:307").getPrice());
+        assertEquals(Collections.singletonMap("1002-201:302|202:305|203:306,203:307,203:308", 1), variants);
+        assertEquals("1720.0", Global.CART_ITEM.get("1002").get("1002-201:302|202:305|203:306,203:307,203:308").getPrice());
         waitFor(() -> "1".equals(text(activity.findViewById(R.id.layout_cart), R.id.text_quantity)));
 
         // a second variant; minus then asks which variant to lower
@@ -192,7 +205,7 @@ public class HomeTest extends AppTest {
         assertEquals("Small, Thin x 1", variantList.getAdapter().getItem(1));
         variantList.performItemClick(null, 1, 0);
         assertEquals("1", text(row(page(home(activity), 0), "Pizza"), R.id.text_count));
-        assertEquals(Collections.singletonMap("1002-201:302|202:305|203:306,203:307", 1), Global.CART_ITEM_QUANTITY.get("1002"));
+        assertEquals(Collections.singletonMap("1002-201:302|202:305|203:306,203:307,203:308", 1), Global.CART_ITEM_QUANTITY.get("1002"));
     }
 
     /** Opens the option's sub-option dialog, taps the rows and confirms. */
@@ -232,8 +245,8 @@ public class HomeTest extends AppTest {
         LocationSelectFragment location = (LocationSelectFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         assertTrue(location.fromMain);
         assertEquals("HomeFragment", topEntry(activity.getSupportFragmentManager()));
-        waitFor(() -> location.areaSpinner.getCount() == 2);
-        location.areaSpinner.setSelection(1);
+        waitFor(() -> location.areaSpinner.getCount() == 3);
+        location.areaSpinner.setSelection(2);
         waitFor(() -> "Gulshan".equals(location.selectedArea));
         tap(location.getView(), R.id.btn_select);
         waitFor(() -> "Gulshan".equals(area.getText().toString()));

@@ -1,5 +1,6 @@
 package com.alrino.blinkrestaurant;
 
+import static com.alrino.blinkrestaurant.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,16 +23,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrino.blinkrestaurant.activities.LoginActivity;
 import com.alrino.blinkrestaurant.activities.MainActivity;
 import com.alrino.blinkrestaurant.activities.SplashActivity;
 import com.alrino.blinkrestaurant.api.AddressListFragment;
+import com.alrino.blinkrestaurant.api.ApiClient;
+import com.alrino.blinkrestaurant.api.ApiService;
 import com.alrino.blinkrestaurant.api.AddressSaveFragment;
 import com.alrino.blinkrestaurant.api.DetailEditFragment;
 import com.alrino.blinkrestaurant.api.LoginFragment;
 import com.alrino.blinkrestaurant.api.ProfileFragment;
+import com.alrino.blinkrestaurant.utilities.Constant;
 import com.alrino.blinkrestaurant.utilities.Global;
 import com.alrino.blinkrestaurant.utilities.Utility;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -117,7 +122,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void savedAddressIsDeletedAndOneAddedOnTheMapInsideTheArea() {
+    public void savedAddressIsDeletedAndOneAddedOnTheMapInsideTheArea() throws Exception {
         MainActivity home = openHome();
         openProfile(home).getView().findViewById(R.id.layout_address).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,6 +135,16 @@ public class ProfileTest extends AppTest {
         confirm();
         waitFor(() -> list.addressAdapter.getItemCount() == 1 && !list.progressHud.isShowing());
         assertEquals("2", Global.ADDRESS_LIST.get(0).getId());
+
+        // deleted meanwhile on another device: a swipe holds the list until the refusal, then the
+        // row comes back
+        ApiService service = ApiClient.getService();
+        service.deleteAddress(Utility.getAuthentication(service.deleteAddress("", 2).request()), 2).execute();
+        list.touchCallback.onSwiped(rows.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        assertTrue(list.progressHud.isShowing());
+        waitFor(() -> Constant.SERVICE_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!list.progressHud.isShowing() && !list.deleteSnackbar.isShown());
+        assertEquals(1, list.addressAdapter.getItemCount());
 
         list.getView().findViewById(R.id.btn_add_address).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -162,9 +177,8 @@ public class ProfileTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.btn_save).performClick();
         waitFor(() -> top(home) == list);
-        waitFor(() -> rows.getChildCount() == 2);
-        assertEquals("Plot 9, Sea View Road", Global.ADDRESS_LIST.get(1).getHouseNum() + ", " + Global.ADDRESS_LIST.get(1).getStreet());
-        assertEquals("24.825", Global.ADDRESS_LIST.get(1).getLat());
+        waitFor(() -> "Plot 9, Sea View Road".equals(text(rows.getChildAt(0), R.id.text_house_num)));
+        assertEquals("24.825", Global.ADDRESS_LIST.get(0).getLat());
     }
 
     @Test

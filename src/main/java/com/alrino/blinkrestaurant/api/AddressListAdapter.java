@@ -83,6 +83,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         } else {
             addressViewHolder.areaText.setText(TextUtils.concat(addressData.getArea()));
             addressViewHolder.cityText.setText(TextUtils.concat(addressData.getCity(), ", ", addressData.getState(), ", ", addressData.getCountry()));
+            addressViewHolder.cityText.setVisibility(View.VISIBLE);
             str = TextUtils.concat(addString, ", ", addressData.getArea(), ", ", addressData.getCity(), ", ", addressData.getState(), ", ", addressData.getCountry()).toString();
         }
         // Each bind starts a new check task, so rebinding the same row starts another one.

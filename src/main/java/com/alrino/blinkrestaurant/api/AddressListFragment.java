@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +46,7 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
     public KProgressHUD progressHud;
     public AddressListAdapter addressAdapter;
     public Snackbar deleteSnackbar;
+    public ListItemTouchCallback touchCallback;
     public LinearLayout errorLayout;
     public TextView errorText, errorDetailText;
     public ImageView addAddressButton;
@@ -110,6 +112,11 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
         }
         addressAdapter.listener = this;
         addressList.setAdapter(addressAdapter);
+        // A row swiped aside is deleted, where the rows show their delete button.
+        if (!selectMode) {
+            touchCallback = new ListItemTouchCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, ListItemTouchCallback.ViewType.Address, this);
+            new ItemTouchHelper(touchCallback).attachToRecyclerView(addressList);
+        }
         // Indefinite, so it stays until onResult or onDestroy dismisses it.
         deleteSnackbar = Snackbar.make(getActivity().findViewById(R.id.frameLayout), R.string.deleting_address, Snackbar.LENGTH_INDEFINITE);
         ImageView backButton = view.findViewById(R.id.btn_back);
@@ -175,10 +182,11 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
             pendingDeletePosition = topos;
             int adapterPosition = source.getAdapterPosition();
             // The row leaves the adapter at once, while Global.ADDRESS_LIST changes only after the
-            // server confirms.
+            // server confirms; the HUD holds the list until then, so rows and list stay in step.
             addressAdapter.addresses.remove(adapterPosition);
             addressAdapter.notifyItemRemoved(adapterPosition);
             deleteSnackbar.show();
+            progressHud.show();
         }
     }
 
@@ -239,9 +247,6 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
                     } else {
                         addressAdapter.setAddresses(Global.ADDRESS_LIST);
                         Toast.makeText(getActivity(), Constant.SERVICE_ERROR, Toast.LENGTH_SHORT).show();
-                        // Returns before the dismissals below, so the snackbar and progress HUD
-                        // stay shown.
-                        return;
                     }
                     break;
             }

@@ -188,9 +188,9 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                 request.setStreet(mEtStreet.getText().toString());
                 request.setHousenum(mEtHouseNum.getText().toString());
                 // The saved position is the camera target, meaning wherever the map was panned,
-                // not the device location. This requires onMapReady to have run.
-                request.setLat(googleMap.getCameraPosition().target.latitude);
-                request.setLng(googleMap.getCameraPosition().target.longitude);
+                // not the device location. Before onMapReady, it is where the map opens.
+                request.setLat(googleMap != null ? googleMap.getCameraPosition().target.latitude : Global.LATITUDE);
+                request.setLng(googleMap != null ? googleMap.getCameraPosition().target.longitude : Global.LONGITUDE);
 
                 ApiRepository handler = new ApiRepository();
                 // Routes the result of this request into onResult below.
@@ -380,12 +380,13 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Pairs with the registration in onCreateView.
+     * Pairs with the registration and the connection in onCreateView.
      */
     @Override
     public void onDestroy() {
         // Unregister broadcast receiver
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastreceiver);
+        apiClient.disconnect();
         super.onDestroy();
     }
 

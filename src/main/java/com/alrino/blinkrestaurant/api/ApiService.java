@@ -52,6 +52,8 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -134,8 +136,9 @@ public interface ApiService
     @POST("authorize")
     Call<AuthorizeResponse> authorizeWithoutToken(@Header("Token-Secured") String token, @Query("orderId") String orderId, @Query("transactionId") String transactionId, @Body AuthorizeWithoutTokenRequest authorizeRequest);
 
-    @GET("userLogin")
-    Call<LoginResponse> userLogin(@Header("Token-Secured") String token, @Query("username") String userName, @Query("password") String password, @Query("udid") String udId);
+    @FormUrlEncoded
+    @POST("userLogin")
+    Call<LoginResponse> userLogin(@Header("Token-Secured") String token, @Query("username") String userName, @Field("password") String password, @Query("udid") String udId);
 
     @GET("paymentMethod")
     Call<PaymentMethodResponse> getPaymentMethods(@Header("Token-Secured") String token);
@@ -152,8 +155,9 @@ public interface ApiService
     @GET("sendSms")
     Call<SendSmsResponse> sendSms(@Header("Token-Secured") String token, @Query("email") String email, @Query("number") String number);
 
-    @GET("newPassword")
-    Call<ResetPasswordResponse> resetPassword(@Header("Token-Secured") String token, @Query("code") String code, @Query("usrname") String email, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("newPassword")
+    Call<ResetPasswordResponse> resetPassword(@Header("Token-Secured") String token, @Query("code") String code, @Query("usrname") String email, @Field("password") String password);
 
     @GET("getCardToken")
     Call<CardResponse> getCards(@Header("Token-Secured") String token);
@@ -164,8 +168,9 @@ public interface ApiService
     @GET("loyalty_points")
     Call<LoyaltyResponse> getLoyaltyPoints(@Header("Token-Secured") String token, @Query("restId") String restId);
 
-    @GET("updatePassword")
-    Call<ChangePassResponse> updatePassword(@Header("Token-Secured") String token, @Query("pwd") String password, @Query("oldpwd") String oldpassword);
+    @FormUrlEncoded
+    @POST("updatePassword")
+    Call<ChangePassResponse> updatePassword(@Header("Token-Secured") String token, @Field("pwd") String password, @Field("oldpwd") String oldpassword);
 
     @GET("getAddress")
     Call<GetAddressResponse<JsonElement>> getAddresses(@Header("Token-Secured") String token);

@@ -645,7 +645,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         else
             orderData.put("DELIVERY_TYPE", "NOT_ASAP");
 
-        orderData.put("AMOUNT", grandTotalText.getText().toString());
+        orderData.put("AMOUNT", grandTotalText.getText().toString().replace(",", ""));
 
         OrderRequest orderRequest = new OrderRequest();
         // The client timestamp is the current time in milliseconds followed by a random number

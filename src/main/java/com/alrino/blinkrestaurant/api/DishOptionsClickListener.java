@@ -44,6 +44,17 @@ public class DishOptionsClickListener implements View.OnClickListener {
                     totalPrice += Float.parseFloat(selection.selections.get(key).getPrice());
                     totalTaxPrice += Float.parseFloat(selection.selections.get(key).getTaxPrice());
                 }
+                // With no selections the dialog stays open. Both checks come before the prices
+                // below are changed, so a refused confirm leaves them as they were.
+                if (keys.size() == 0) {
+                    Toast.makeText(context, context.getResources().getString(R.string.select_an_options), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // The minimum is parsed from a string on every confirm.
+                if (keys.size() < Integer.parseInt(dishOptions.getMin_multi_select_count())) {
+                    Toast.makeText(context, context.getResources().getString(R.string.please_select_at_least) + " " + dishOptions.getMin_multi_select_count() + " " + context.getResources().getString(R.string.options) + ".", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // every selected option carries the combined price and tax price
                 for (Integer key : keys) {
                     // For example, selections priced 2.50 and 1.00 each end up with price "3.5".
@@ -51,16 +62,6 @@ public class DishOptionsClickListener implements View.OnClickListener {
                     selection.selections.get(key).setPrice(String.valueOf(totalPrice));
                     selection.selections.get(key).setTaxPrice(String.valueOf(totalTaxPrice));
                     selectedOptions.add(selection.selections.get(key));
-                }
-                // With no selections both loops do nothing, and the dialog stays open.
-                if (selectedOptions.size() == 0) {
-                    Toast.makeText(context, context.getResources().getString(R.string.select_an_options), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                // The minimum is parsed from a string on every confirm.
-                if (selectedOptions.size() < Integer.parseInt(dishOptions.getMin_multi_select_count())) {
-                    Toast.makeText(context, context.getResources().getString(R.string.please_select_at_least) + " " + dishOptions.getMin_multi_select_count() + " " + context.getResources().getString(R.string.options) + ".", Toast.LENGTH_SHORT).show();
-                    return;
                 }
 
                 if (listener != null) listener.onOptionsSelected(false, dishOptions.getId(), selectedOptions);

@@ -408,10 +408,11 @@ public class DishOptionsDialog implements OptionsAdapter.OnOptionClickListener, 
     @Override
     public void onOptionsSelected(boolean isClosed, String optionId, ArrayList<DishSubOptions> dishSubOptions) {
         if (!isClosed) {
-            // Only the first chosen sub-option's price counts toward the total.
+            // Every chosen sub-option carries the option's combined price (DishOptionsClickListener),
+            // so the first one gives it.
             selectedPrices.put(optionId, Float.parseFloat(dishSubOptions.get(0).getPrice()));
             totalPriceView.setText(String.valueOf(getTotalPrice() * count));
-            selectedIds.add(optionId);
+            if (!selectedIds.contains(optionId)) selectedIds.add(optionId);
             for (DishOptions options : dishOptions) {
                 if (optionId.equalsIgnoreCase(options.getId())) {
                     options.setDishSubOptions(dishSubOptions);

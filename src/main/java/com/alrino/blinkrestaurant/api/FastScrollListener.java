@@ -49,13 +49,13 @@ public class FastScrollListener extends RecyclerView.OnScrollListener {
         // repeated state falls through.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && lastScrollState != RecyclerView.SCROLL_STATE_IDLE) {
             ViewProvider provider = scroller.getViewProvider();
-            if (provider.getHandleBehavior() != null) provider.getHandleBehavior();
-            if (provider.getBubbleBehavior() != null) provider.getBubbleBehavior();
+            if (provider.getHandleBehavior() != null) provider.getHandleBehavior().onScrollFinished();
+            if (provider.getBubbleBehavior() != null) provider.getBubbleBehavior().onScrollFinished();
 
         } else if (newState != RecyclerView.SCROLL_STATE_IDLE && lastScrollState == RecyclerView.SCROLL_STATE_IDLE) {
             ViewProvider provider = scroller.getViewProvider();
-            if (provider.getHandleBehavior() != null) provider.getHandleBehavior();
-            if (provider.getBubbleBehavior() != null) provider.getBubbleBehavior();
+            if (provider.getHandleBehavior() != null) provider.getHandleBehavior().onScrollStarted();
+            if (provider.getBubbleBehavior() != null) provider.getBubbleBehavior().onScrollStarted();
         }
 
         // Must stay after the checks so the next call compares against this state.

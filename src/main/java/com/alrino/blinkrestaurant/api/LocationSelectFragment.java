@@ -150,7 +150,7 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
     public final ArrayList<String> getAreasForCity(String cityName) {
         ArrayList<String> areaNames = new ArrayList<>();
         for (RestaurantGeofenceResponse.Data geofence : geofenceData) {
-            if (geofence.getCity().contains(cityName)) {
+            if (Utility.getCurrentLanguageValue(geofence.getCity()).equals(cityName)) {
                 for (RestaurantGeofenceResponse.Geofences area : geofence.getGeofences()) {
                     areaNames.add(Utility.getCurrentLanguageValue(area.getArea_name()));
                 }
@@ -329,6 +329,15 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
     }
 
 
+    @Override
+    public void onDestroy() {
+        // Updates that found no location yet stop with the screen.
+        if (locationCallback != null)
+            LocationServices.getFusedLocationProviderClient(getActivity()).removeLocationUpdates(locationCallback);
+        super.onDestroy();
+    }
+
+
     public static void matchLocationToGeofence(LocationSelectFragment fragment, Location location) {
         for (RestaurantGeofenceResponse.Data city : fragment.geofenceData) {
             // The break below leaves only the area loop, so the outer loop still checks the
@@ -344,13 +353,12 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
                     // adds one name per entry, in list order.
                     fragment.citySpinner.setSelection(fragment.geofenceData.indexOf(city));
 
-                    fragment.selectedCity = city.getCity();
+                    fragment.selectedCity = Utility.getCurrentLanguageValue(city.getCity());
                     fragment.areaNames.clear();
                     fragment.areaNames.addAll(fragment.getAreasForCity(fragment.selectedCity));
                     fragment.areaSpinner.setItem(fragment.areaNames);
-                    // This position matches the spinner only if getAreasForCity picked this same
-                    // city, because that method keeps the first city whose name contains the given
-                    // one.
+                    // This position matches the spinner because getAreasForCity picked this same
+                    // city by its name.
                     fragment.areaSpinner.setSelection(city.getGeofences().indexOf(area));
                     break;
                 }
@@ -443,7 +451,7 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
                 RestaurantGeofenceResponse.Geofences selectedAreaInfo = null;
 
                 for (RestaurantGeofenceResponse.Data cityData : geofenceData) {
-                    if (cityData.getCity().contains(selectedCity)) {
+                    if (Utility.getCurrentLanguageValue(cityData.getCity()).equals(selectedCity)) {
                         // The Gson round trip builds a separate copy of the city, so trimming its
                         // geofence list below leaves geofenceData and Global.GEOFENCE_LIST
                         // untouched.
@@ -451,7 +459,7 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
                         // The index refers to the position in geofenceData, not in the copy.
                         selectedCityInfo.setIndex(geofenceData.indexOf(cityData));
                         for (RestaurantGeofenceResponse.Geofences area : selectedCityInfo.getGeofences()) {
-                            if (area.getArea_name().contains(selectedArea)) {
+                            if (Utility.getCurrentLanguageValue(area.getArea_name()).equals(selectedArea)) {
                                 selectedAreaInfo = area;
                                 area.setIndex(selectedCityInfo.getGeofences().indexOf(area));
                                 break;

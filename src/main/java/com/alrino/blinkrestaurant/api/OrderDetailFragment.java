@@ -161,9 +161,10 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
         }
         sliderView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        // get(0) throws on an empty log list. The status field starts at 0 and is not reset, so it
-        // ends as the highest status across all logs and across earlier calls. orderlogs ends as
-        // the first log that reached that value.
+        // get(0) throws on an empty log list. The status field starts again at 0 here, so it ends
+        // as the highest status across the logs. orderlogs ends as the first log that reached
+        // that value.
+        status = 0;
         Orderlogs orderlogs = order.getOrderlogs().get(0);
         for (Orderlogs logs : order.getOrderlogs()) {
             if (Integer.parseInt(logs.getOrderStatus()) > status) {

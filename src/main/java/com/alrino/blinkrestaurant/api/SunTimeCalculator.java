@@ -54,11 +54,10 @@ public class SunTimeCalculator {
         // milliseconds below.
         float hAngle = (float) (Math.acos(w) /(2*3.14159265358979323846));
 
-        sunrise = jan1_2000 + (Math.round(((sTransit + hAngle) * 86400000.0)));
-        sunset = jan1_2000 + (Math.round(((sTransit - hAngle) * 86400000.0)));
-        // polarState is 0 only when baseTime lies strictly after sunset and before sunrise as
-        // computed here.
-        if (sunset < baseTime && sunrise > baseTime)
+        sunrise = jan1_2000 + (Math.round(((sTransit - hAngle) * 86400000.0)));
+        sunset = jan1_2000 + (Math.round(((sTransit + hAngle) * 86400000.0)));
+        // polarState is 0 only when baseTime lies strictly after sunrise and before sunset.
+        if (sunrise < baseTime && sunset > baseTime)
             polarState = 0;
         else
             polarState = 1;

@@ -80,11 +80,9 @@ public class ViewAnimatorSet {
                         view.animate().setInterpolator(this.interpolator);
                     }
                 }
-                // Without a set listener, completion is not tracked and running is cleared only by
-                // cancel.
-                if (this.listener != null) {
-                    anim.setListener(this.itemListener);
-                }
+                // Completion is tracked with or without a set listener, so running is cleared
+                // when the items finish.
+                anim.setListener(this.itemListener);
 
                 View view = anim.viewRef.get();
                 if (view != null) {

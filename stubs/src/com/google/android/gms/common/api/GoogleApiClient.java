@@ -41,6 +41,7 @@ public class GoogleApiClient {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (!connecting) return;
                 connecting = false;
                 connected = true;
                 for (ConnectionCallbacks callback : callbacks) {
@@ -48,6 +49,12 @@ public class GoogleApiClient {
                 }
             }
         });
+    }
+
+    /** Drops the connection, or one still under way. */
+    public void disconnect() {
+        connecting = false;
+        connected = false;
     }
 
     public static final class Builder {
