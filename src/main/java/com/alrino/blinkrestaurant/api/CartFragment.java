@@ -1429,12 +1429,12 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
         try {
             switch (statusCode) {
-                case 0:
+                case Constant.REQUEST_FAILED:
                     loadingHud.dismiss();
                     Toast.makeText(getActivity(), (String) result, Toast.LENGTH_LONG).show();
                     break;
 
-                case 58:
+                case Constant.REQUEST_PAYMENT_METHOD:
                     PaymentMethodResponse methodResponse = (PaymentMethodResponse) result;
 
                     if (methodResponse.getResponse().getStatus().equalsIgnoreCase("200")) {
@@ -1461,21 +1461,21 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     dialog.showMethods(paymentMethodIds);
                     break;
 
-                case 38:
+                case Constant.REQUEST_PLACE_ORDER:
                     loadingHud.dismiss();
                     handlePlaceOrderResponse((PlaceOrderResponse) result);
                     break;
 
-                case 40:
+                case Constant.REQUEST_VALIDATE_PROMO:
                     loadingHud.dismiss();
                     handlePromoResponse((PromoDetailResponse) result);
                     break;
 
-                case 41:
+                case Constant.REQUEST_USE_PROMO:
                     handlePromoUseResponse((PromoUseResponse) result);
                     break;
 
-                case 14:
+                case Constant.REQUEST_GET_ADDRESS:
                     if (result == null) {
                         addressLoader.setVisibility(View.GONE);
                         selectAddressButton.setVisibility(View.VISIBLE);
@@ -1502,7 +1502,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                     break;
 
-                case 39:
+                case Constant.REQUEST_CONFIRM_ORDER:
                     loadingHud.dismiss();
                     ConfirmOrderResponse confirmOrderResponse = (ConfirmOrderResponse) result;
 
@@ -1514,7 +1514,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                     break;
 
-                case 55:
+                case Constant.REQUEST_CARD_LIST:
                     CardResponse cardResponse = (CardResponse) result;
 
                     if (cardResponse.getResponse().getStatus().equalsIgnoreCase("200")) {
@@ -1524,7 +1524,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                     break;
 
-                case 73:
+                case Constant.REQUEST_RESTAURANT_POINT:
                     LoyaltyResponse loyaltyResponse = (LoyaltyResponse) result;
                     loyaltyProgress.hide();
 
@@ -1541,7 +1541,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     loyaltyText.setVisibility(View.VISIBLE);
                     break;
 
-                case 48:
+                case Constant.REQUEST_WALLET_DATA:
                     WalletResponse walletResponse = (WalletResponse) result;
                     walletProgress.hide();
 
@@ -1558,7 +1558,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     walletText.setVisibility(View.VISIBLE);
                     break;
 
-                case 57:
+                case Constant.REQUEST_CARD_DISCOUNT:
                     loadingHud.dismiss();
                     CardDiscountResponse discountResponse = (CardDiscountResponse) result;
 
@@ -1868,7 +1868,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         if (fragment.getActivity() != null) {
             try {
                 switch (statusCode) {
-                    case 0:
+                    case Constant.REQUEST_FAILED:
                         fragment.cardSaveRequest = null;
                         fragment.cardHud.dismiss();
 
@@ -1882,7 +1882,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                         break;
 
-                    case 51:
+                    case Constant.REQUEST_CONFIRM_DETAIL:
                         fragment.cardHud.dismiss();
                         ConfirmDetailResponse confirmDetailResponse = (ConfirmDetailResponse) result;
 
@@ -1911,7 +1911,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                         break;
 
-                    case 52:
+                    case Constant.REQUEST_PROCESS_RESULT:
                         ProcessResultResponse processResultResponse = (ProcessResultResponse) result;
 
                         // Only PaRes status "A" or "Y" with a PROCEED recommendation continues to
@@ -1981,7 +1981,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                         fragment.cardSaveRequest = null;
                         break;
 
-                    case 53:
+                    case Constant.REQUEST_CREATE_TOKEN:
                         CreateTokenResponse createTokenResponse = (CreateTokenResponse) result;
 
                         if (createTokenResponse != null && !TextUtils.isEmpty(createTokenResponse.getResult()) && createTokenResponse.getResult().equalsIgnoreCase("SUCCESS")) {
@@ -1996,7 +1996,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                         break;
 
-                    case 54:
+                    case Constant.REQUEST_AUTHORIZE_PAYMENT:
                         AuthorizeResponse authorizeResponse = (AuthorizeResponse) result;
 
                         if (authorizeResponse != null && !TextUtils.isEmpty(authorizeResponse.getResult()) && authorizeResponse.getResult().equalsIgnoreCase("SUCCESS")) {
@@ -2043,7 +2043,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                         break;
 
-                    case 39:
+                    case Constant.REQUEST_CONFIRM_ORDER:
                         fragment.cardHud.dismiss();
                         ConfirmOrderResponse confirmOrderResponse = (ConfirmOrderResponse) result;
 
