@@ -95,7 +95,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
      * -5 means no method chosen. It is also the value when a saved card (Global.CARD) is the
      * method. -4 means a new card.
      */
-    public int paymentType = -5;
+    public int paymentType = Constant.NOT_SELECTED;
     public ArrayList<Integer> paymentMethodIds = new ArrayList<>();
     public TextView subTotalText,
             addressText,
@@ -249,8 +249,8 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         // Branch pay type "1" allows only method 0, so the selector is hidden.
         if (restaurant.getRestaurantBranches().get(branchIndex).getPayType().equalsIgnoreCase("1")) {
             view.findViewById(R.id.btn_select_payment).setVisibility(View.GONE);
-            paymentType = 0;
-            paymentText.setText(Constant.methodMap.get(0));
+            paymentType = Constant.CASH_ON_DELIVERY;
+            paymentText.setText(Constant.methodMap.get(Constant.CASH_ON_DELIVERY));
         } else {
             paymentLayout = view.findViewById(R.id.layout_payment);
             paymentLayout.setOnClickListener(CartFragment.this);
@@ -259,12 +259,12 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
             // restored. orderData must hold PAY_TYPE, and CARD_CHECK when that method is -4.
             if (Global.CARD != null) {
                 selectCard(Global.CARD);
-            } else if (Integer.parseInt(orderData.get("PAY_TYPE")) != -5) {
+            } else if (Integer.parseInt(orderData.get("PAY_TYPE")) != Constant.NOT_SELECTED) {
                 paymentType = Integer.parseInt(orderData.get("PAY_TYPE"));
                 paymentText.setText(Constant.methodMap.get(paymentType));
                 paymentImage.setImageResource(Constant.iconMap.get(paymentType));
 
-                if (paymentType == -4) {
+                if (paymentType == Constant.CREDIT_CARD) {
                     if (orderData.get("CARD_CHECK").equalsIgnoreCase("1"))
                         cardCheckBox.setChecked(true, false);
                     else
@@ -462,8 +462,8 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         cardSaveLayout.setVisibility(View.GONE);
         orderData.put("CARD_CHECK", "0");
 
-        orderData.put("PAY_TYPE", String.valueOf(-5));
-        paymentType = -5;
+        orderData.put("PAY_TYPE", String.valueOf(Constant.NOT_SELECTED));
+        paymentType = Constant.NOT_SELECTED;
         Global.CARD = data;
 
         if (Constant.cardMap.containsKey(data.getBrand()))
@@ -682,11 +682,11 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         // paymentType.
         if (Float.parseFloat(orderData.get("AMOUNT").replace(",", "")) > 0) {
             if (Global.CARD != null)
-                orderRequest.setPayment_type(Constant.payMap.get(-4));
+                orderRequest.setPayment_type(Constant.payMap.get(Constant.CREDIT_CARD));
             else
                 orderRequest.setPayment_type(Constant.payMap.get(paymentType));
         } else {
-            orderRequest.setPayment_type(Constant.payMap.get(0));
+            orderRequest.setPayment_type(Constant.payMap.get(Constant.CASH_ON_DELIVERY));
         }
 
         orderRequest.setOrderType("7");
@@ -1028,7 +1028,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     // The cached list can be reused, so method 0 is removed again for pay type
                     // "2".
                     if (restaurant.getRestaurantBranches().get(branchIndex).getPayType().equalsIgnoreCase("2"))
-                        paymentMethodIds.remove(Integer.valueOf(0));
+                        paymentMethodIds.remove(Integer.valueOf(Constant.CASH_ON_DELIVERY));
 
                     PaymentMethodDialog dialog = new PaymentMethodDialog(getActivity());
                     dialog.listener = CartFragment.this;
@@ -1042,7 +1042,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 // With something still to pay and no method chosen, the payment picker opens
                 // instead of placing the order. paymentType -5 with Global.CARD set means a saved
                 // card is chosen.
-                if (Float.parseFloat(grandTotalText.getText().toString().replace(",", "")) > 0 && paymentType == -5 && Global.CARD == null) {
+                if (Float.parseFloat(grandTotalText.getText().toString().replace(",", "")) > 0 && paymentType == Constant.NOT_SELECTED && Global.CARD == null) {
                     paymentLayout.performClick();
                     return;
                 }
@@ -1202,7 +1202,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 // asked for the card's first 6 digits before confirming. Submit only loads the
                 // discount, so the user must tap place order again. Cancel goes straight to
                 // confirmation.
-                if (promoResponse == null && paymentType == -4 && TextUtils.isEmpty(cardBin) && cardDiscounts.size() > 0) {
+                if (promoResponse == null && paymentType == Constant.CREDIT_CARD && TextUtils.isEmpty(cardBin) && cardDiscounts.size() > 0) {
                     loadingHud.dismiss();
 
                     View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_card_discount, null);
@@ -1443,16 +1443,16 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                         // When the method list cannot be loaded, this fixed default list is used.
                         // Payment methods are fetched only while the list is empty, so nothing is
                         // added twice.
-                        paymentMethodIds.add(0);
-                        paymentMethodIds.add(-4);
-                        paymentMethodIds.add(-1);
-                        paymentMethodIds.add(-2);
-                        paymentMethodIds.add(-3);
+                        paymentMethodIds.add(Constant.CASH_ON_DELIVERY);
+                        paymentMethodIds.add(Constant.CREDIT_CARD);
+                        paymentMethodIds.add(Constant.JAZZ_CASH_MOBILE_ACCOUNT);
+                        paymentMethodIds.add(Constant.EASY_PAISA_MOBILE_ACCOUNT);
+                        paymentMethodIds.add(Constant.SIM_SIM_FINGA);
                     }
 
                     // Branch pay type "2" never offers method 0.
                     if (restaurant.getRestaurantBranches().get(branchIndex).getPayType().equalsIgnoreCase("2"))
-                        paymentMethodIds.remove(Integer.valueOf(0));
+                        paymentMethodIds.remove(Integer.valueOf(Constant.CASH_ON_DELIVERY));
 
                     loadingHud.dismiss();
 
@@ -1619,7 +1619,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     String enrollmentId = "EM" + orderData.get("ORDER_ID");
                     ApiService service = ApiClient.getService();
                     service.enrollCard(Utility.getAuthentication(service.enrollCard("", enrollmentId, enrollCardRequest).request()), enrollmentId, enrollCardRequest).enqueue(new CardEnrollmentCallback(paymentPresenter));
-                } else if (paymentType == -4) {
+                } else if (paymentType == Constant.CREDIT_CARD) {
                     PaymentFragment fragment = new PaymentFragment();
                     fragment.listener = this;
                     // commitAllowingStateLoss is used because this runs in a network callback that
@@ -1811,7 +1811,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
     @Override
     public void onPaymentMethodChanged(boolean isCard, int id) {
         if (!isCard) {
-            if (id == -4)
+            if (id == Constant.CREDIT_CARD)
                 cardSaveLayout.setVisibility(View.VISIBLE);
             else
                 cardSaveLayout.setVisibility(View.GONE);
@@ -1842,8 +1842,8 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
             cardSaveLayout.setVisibility(View.VISIBLE);
             orderData.put("CARD_CHECK", "0");
 
-            paymentType = -4;
-            paymentText.setText(Constant.methodMap.get(-4));
+            paymentType = Constant.CREDIT_CARD;
+            paymentText.setText(Constant.methodMap.get(Constant.CREDIT_CARD));
             paymentImage.setImageResource(Constant.iconMap.get(paymentType));
             orderData.put("PAY_TYPE", String.valueOf(paymentType));
             Global.CARD = null;
