@@ -1293,8 +1293,8 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         // results.
         paymentPresenter.listener = new ApiRepository.ResultListener() {
             @Override
-            public void onResult(int statusCode, Object result) {
-                handleThreeDsResponse(CartFragment.this, statusCode, result);
+            public void onResult(int requestCode, Object result) {
+                handleThreeDsResponse(CartFragment.this, requestCode, result);
             }
         };
 
@@ -1423,12 +1423,12 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
      * message.
      */
     @Override
-    public void onResult(int statusCode, Object result) {
+    public void onResult(int requestCode, Object result) {
         if (getActivity() == null)
             return;
 
         try {
-            switch (statusCode) {
+            switch (requestCode) {
                 case Constant.REQUEST_FAILED:
                     loadingHud.dismiss();
                     Toast.makeText(getActivity(), (String) result, Toast.LENGTH_LONG).show();
@@ -1864,10 +1864,10 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
      * page, then process the ACS result, then create a token if needed, then authorize, then
      * confirm the payment.
      */
-    public static void handleThreeDsResponse(CartFragment fragment, int statusCode, Object result) {
+    public static void handleThreeDsResponse(CartFragment fragment, int requestCode, Object result) {
         if (fragment.getActivity() != null) {
             try {
-                switch (statusCode) {
+                switch (requestCode) {
                     case Constant.REQUEST_FAILED:
                         fragment.cardSaveRequest = null;
                         fragment.cardHud.dismiss();
@@ -2062,10 +2062,10 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                         break;
                 }
             } catch (Exception e) {
-                // Any exception in these steps drops the pending card save, logs the status code
+                // Any exception in these steps drops the pending card save, logs the request code
                 // against the order, and closes the progress overlay.
                 fragment.cardSaveRequest = null;
-                fragment.cartPresenter.logOrderFailure(fragment.orderId, "Failed due to exception in processing request " + String.valueOf(statusCode));
+                fragment.cartPresenter.logOrderFailure(fragment.orderId, "Failed due to exception in processing request " + String.valueOf(requestCode));
                 fragment.cardHud.dismiss();
                 Toast.makeText(fragment.getActivity(), R.string.some_error_occurred_please_try_again, Toast.LENGTH_SHORT).show();
             }
