@@ -2073,17 +2073,15 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
     }
 
     /**
-     * s carries the PaRes returned by the ACS page, and b is false when the user backed out. Both
+     * paRes carries the PaRes returned by the ACS page, and completed is false when the user backed out. Both
      * failure paths are only logged against the order.
      */
     @Override
-    public void onResult(String s, boolean b) {
-        if (b) {
-            if (!TextUtils.isEmpty(s)) {
+    public void onResult(String paRes, boolean completed) {
+        if (completed) {
+            if (!TextUtils.isEmpty(paRes)) {
                 cardHud.setLabel(getString(R.string.processing_result));
                 cardHud.show();
-
-                String paRes = s;
 
                 ProcessResultRequest processResultRequest = new ProcessResultRequest();
                 processResultRequest.setApiOperation("PROCESS_ACS_RESULT");
@@ -2110,8 +2108,8 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
      * here because the later steps read them from orderData.
      */
     @Override
-    public void onSessionResult(String sessionId, boolean b) {
-        if (b) {
+    public void onSessionResult(String sessionId, boolean received) {
+        if (received) {
             cardHud.setLabel(getString(R.string.please_wait));
             cardHud.show();
 
