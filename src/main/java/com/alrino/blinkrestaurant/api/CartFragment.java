@@ -575,8 +575,8 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
         // The loyalty to be earned is loyalty_percentage of the subtotal before tax, delivery and
         // discounts.
-        Float loyaltyPercent = Float.parseFloat(restaurant.getLoyalty_percentage()) * subTotal / 100;
-        earnLoyaltyText.setText(Utility.getCurrentLanguageValue(Global.RESTAURANT.getCurrency_symbol()) + " " + Utility.formatNumber(loyaltyPercent));
+        Float earnedLoyalty = Float.parseFloat(restaurant.getLoyalty_percentage()) * subTotal / 100;
+        earnLoyaltyText.setText(Utility.getCurrentLanguageValue(Global.RESTAURANT.getCurrency_symbol()) + " " + Utility.formatNumber(earnedLoyalty));
 
         subTotalText.setText(Utility.formatNumber(subTotal));
         taxText.setText(Utility.formatNumber(tax));
