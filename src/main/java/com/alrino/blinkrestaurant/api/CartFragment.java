@@ -1937,9 +1937,9 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                                     session.setId(fragment.orderData.get("SESSION_ID"));
                                     requestModel.setSession(session);
 
-                                    CreateTokenRequest.SourceOfFunds PAYMENTTYPE = new CreateTokenRequest.SourceOfFunds();
-                                    PAYMENTTYPE.setType("CARD");
-                                    requestModel.setSourceOfFunds(PAYMENTTYPE);
+                                    CreateTokenRequest.SourceOfFunds sourceOfFunds = new CreateTokenRequest.SourceOfFunds();
+                                    sourceOfFunds.setType("CARD");
+                                    requestModel.setSourceOfFunds(sourceOfFunds);
 
                                     ApiService service = ApiClient.getService();
                                     service.createToken(Utility.getAuthentication(service.createToken("", requestModel).request()), requestModel).enqueue(new TokenRequestCallback(fragment.paymentPresenter));
@@ -1954,18 +1954,18 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                                     authorizeRequest.set3DSecureId("EM" + fragment.orderData.get("ORDER_ID"));
                                     authorizeRequest.setApiOperation("AUTHORIZE");
 
-                                    AuthorizeWithoutTokenRequest.SourceOfFunds PAYMENTTYPE = new AuthorizeWithoutTokenRequest.SourceOfFunds();
-                                    PAYMENTTYPE.setType("CARD");
-                                    authorizeRequest.setSourceOfFunds(PAYMENTTYPE);
+                                    AuthorizeWithoutTokenRequest.SourceOfFunds sourceOfFunds = new AuthorizeWithoutTokenRequest.SourceOfFunds();
+                                    sourceOfFunds.setType("CARD");
+                                    authorizeRequest.setSourceOfFunds(sourceOfFunds);
 
-                                    AuthorizeWithoutTokenRequest.Session SESSION = new AuthorizeWithoutTokenRequest.Session();
-                                    SESSION.setId(fragment.orderData.get("SESSION_ID"));
-                                    authorizeRequest.setSession(SESSION);
+                                    AuthorizeWithoutTokenRequest.Session session = new AuthorizeWithoutTokenRequest.Session();
+                                    session.setId(fragment.orderData.get("SESSION_ID"));
+                                    authorizeRequest.setSession(session);
 
-                                    AuthorizeWithoutTokenRequest.Order ORDER = new AuthorizeWithoutTokenRequest.Order();
-                                    ORDER.setAmount(fragment.orderData.get("AMOUNT"));
-                                    ORDER.setCurrency("PKR");
-                                    authorizeRequest.setOrder(ORDER);
+                                    AuthorizeWithoutTokenRequest.Order order = new AuthorizeWithoutTokenRequest.Order();
+                                    order.setAmount(fragment.orderData.get("AMOUNT"));
+                                    order.setCurrency("PKR");
+                                    authorizeRequest.setOrder(order);
 
                                     String authorizeOrderId = fragment.orderData.get("ORDER_ID");
                                     ApiService service = ApiClient.getService();
