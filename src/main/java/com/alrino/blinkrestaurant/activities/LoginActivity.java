@@ -7,6 +7,7 @@ import com.alrino.blinkrestaurant.R;
 import com.alrino.blinkrestaurant.api.BaseActivity;
 import androidx.fragment.app.FragmentTransaction;
 import com.alrino.blinkrestaurant.api.LoginFragment;
+import com.alrino.blinkrestaurant.utilities.Constant;
 import com.alrino.blinkrestaurant.utilities.Utility;
 
 public class LoginActivity extends BaseActivity {
@@ -45,14 +46,14 @@ public class LoginActivity extends BaseActivity {
         switch (requestCode) {
             // This request code's result must reach the login fragment's static callbackManager
             // before the default handling.
-            case 64206:
+            case Constant.FB_LOGIN_CODE:
                 // Forward the result to the login fragment's callback handler
                 LoginFragment.callbackManager.onActivityResult(requestCode, resultCode, data);
                 super.onActivityResult(requestCode, resultCode, data);
                 break;
             // The same request code SplashActivity uses for MainActivity; here a new LoginFragment
             // replaces whatever fills frameLayout.
-            case 62038:
+            case Constant.MAIN_ACTIVITY_INTENT:
                 super.onActivityResult(requestCode, resultCode, data);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.frameLayout, new LoginFragment());

@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.alrino.blinkrestaurant.R;
 import com.alrino.blinkrestaurant.api.BaseActivity;
 import com.alrino.blinkrestaurant.api.StartupRunnable;
+import com.alrino.blinkrestaurant.utilities.Constant;
 import com.alrino.blinkrestaurant.utilities.Utility;
 
 public class SplashActivity extends BaseActivity {
@@ -43,21 +44,21 @@ public class SplashActivity extends BaseActivity {
         switch (requestCode) {
             // Whatever result MainActivity returns, login opens with fromSplash so its back button
             // backgrounds the task.
-            case 62038:
+            case Constant.MAIN_ACTIVITY_INTENT:
                 final Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("fromSplash", true);
                 startActivity(intent);
                 break;
-            case 62039:
+            case Constant.INITIAL_ACTIVITY_INTENT:
                 // On OK the offer bundle is passed to MainActivity; any other result reopens
                 // InitialActivity under the same code, repeating until OK.
                 if (resultCode == RESULT_OK) {
                     Intent mainIntent = new Intent(this, MainActivity.class);
                     if (getIntent().getBundleExtra("offer") != null)
                         mainIntent.putExtra("offer", getIntent().getBundleExtra("offer"));
-                    startActivityForResult(mainIntent, 62038);
+                    startActivityForResult(mainIntent, Constant.MAIN_ACTIVITY_INTENT);
                 } else
-                    startActivityForResult(new Intent(this, InitialActivity.class), 62039);
+                    startActivityForResult(new Intent(this, InitialActivity.class), Constant.INITIAL_ACTIVITY_INTENT);
                 break;
             default:
                 break;

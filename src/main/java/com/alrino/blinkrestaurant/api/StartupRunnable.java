@@ -6,6 +6,7 @@ import com.alrino.blinkrestaurant.activities.InitialActivity;
 import com.alrino.blinkrestaurant.activities.LoginActivity;
 import com.alrino.blinkrestaurant.activities.MainActivity;
 import com.alrino.blinkrestaurant.activities.SplashActivity;
+import com.alrino.blinkrestaurant.utilities.Constant;
 import com.alrino.blinkrestaurant.utilities.Utility;
 
 /**
@@ -26,12 +27,12 @@ public class StartupRunnable implements Runnable {
             intent.putExtra("fromSplash", true);
             activity.startActivity(intent);
         } else if (!Utility.getBranchGeofence()) {
-            activity.startActivityForResult(new Intent(activity, InitialActivity.class), 62039);
+            activity.startActivityForResult(new Intent(activity, InitialActivity.class), Constant.INITIAL_ACTIVITY_INTENT);
         } else {
             Intent mainIntent = new Intent(activity, MainActivity.class);
             if (activity.getIntent().getBundleExtra("offer") != null)
                 mainIntent.putExtra("offer", activity.getIntent().getBundleExtra("offer"));
-            activity.startActivityForResult(mainIntent, 62038);
+            activity.startActivityForResult(mainIntent, Constant.MAIN_ACTIVITY_INTENT);
         }
     }
 }
