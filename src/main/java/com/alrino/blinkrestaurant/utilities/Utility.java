@@ -370,14 +370,14 @@ public class Utility {
      * HMAC-SHA256 of result under key, returned as 64 lowercase hex chars. Any caught crypto or
      * encoding exception ends in an empty string, so callers get "" rather than an exception.
      */
-    public static String getSecureHash(String key, String result) {
+    public static String getSecureHash(String key, String message) {
 
         try {
 
             // Encoding to UTF-8 and decoding back yields the same string. The message bytes passed
             // to doFinal come from getBytes() with the platform default charset, while the key is
             // encoded explicitly as UTF-8.
-            String keyResult = new String(result.getBytes("UTF-8"), "UTF-8");
+            String utf8Message = new String(message.getBytes("UTF-8"), "UTF-8");
 
             SecretKeySpec signingKey = null;
 
@@ -386,7 +386,7 @@ public class Utility {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(signingKey);
 
-            byte[] rawBytes = mac.doFinal(keyResult.getBytes());
+            byte[] rawBytes = mac.doFinal(utf8Message.getBytes());
 
             return Utility.bytesToHex(rawBytes);
 
@@ -412,14 +412,14 @@ public class Utility {
 
         String brand = Build.BRAND;
 
-        String deviceId = Build.MODEL;
+        String model = Build.MODEL;
 
         String androidVersion = Build.VERSION.RELEASE;
 
         StringBuilder deviceInfo = new StringBuilder();
 
         deviceInfo.append(appName).append("~").append(version).append("~").append(versionCode).append("~")
-                .append(manufacturer).append("~").append(brand).append("~").append(deviceId).append("~")
+                .append(manufacturer).append("~").append(brand).append("~").append(model).append("~")
                 .append(androidVersion);
 
         String result = deviceInfo.toString();
@@ -577,8 +577,8 @@ public class Utility {
      * Defaults to "en" when no language was chosen.
      */
     public static String getLanguagePreferences() {
-        SharedPreferences pLogin = Global.CONTEXT.getSharedPreferences("LanguagePreferences", Context.MODE_PRIVATE);//default context
-        return pLogin.getString("languageCode", "en");
+        SharedPreferences preferences = Global.CONTEXT.getSharedPreferences("LanguagePreferences", Context.MODE_PRIVATE);//default context
+        return preferences.getString("languageCode", "en");
     }
 
     /**
@@ -593,8 +593,8 @@ public class Utility {
     }
 
     public static String getSecretKeyPreferences() {
-        SharedPreferences pLogin = Global.CONTEXT.getSharedPreferences("DefaultPreferences", Context.MODE_PRIVATE);//default context
-        return pLogin.getString("defaultCode", "");
+        SharedPreferences preferences = Global.CONTEXT.getSharedPreferences("DefaultPreferences", Context.MODE_PRIVATE);//default context
+        return preferences.getString("defaultCode", "");
     }
 
     /**
@@ -913,13 +913,13 @@ public class Utility {
         String data = subject;
 
         if (!TextUtils.isEmpty(subject) && subject.contains("|")) {
-            String[] appName = subject.split("\\|");
+            String[] translations = subject.split("\\|");
 
-            if (appName.length > getLanguageIndex()) {
-                data = appName[getLanguageIndex()];
+            if (translations.length > getLanguageIndex()) {
+                data = translations[getLanguageIndex()];
 
-            } else if (appName.length > 0) {
-                data = appName[0];
+            } else if (translations.length > 0) {
+                data = translations[0];
             }
         } else {
             data = subject;
@@ -935,10 +935,10 @@ public class Utility {
         String data = subject;
 
         if (!TextUtils.isEmpty(subject) && subject.contains("|")) {
-            String[] appName = subject.split("\\|");
+            String[] translations = subject.split("\\|");
 
-            if (appName.length > 0) {
-                data = appName[0];
+            if (translations.length > 0) {
+                data = translations[0];
             }
         } else {
             data = subject;
@@ -1150,18 +1150,18 @@ public class Utility {
      * strictly larger than the distance to the branch. Without a match, DELIVERY_TIME,
      * DELIVERY_CHARGE and MIN_ORDER are absent, so callers must treat them as optional.
      */
-    public static HashMap<String, String> getRestaurantDetailMap(TypeResponse restaurantSingleArrayList, int pos) {
+    public static HashMap<String, String> getRestaurantDetailMap(TypeResponse restaurant, int pos) {
 
-        RestaurantBranches restaurantBranches = restaurantSingleArrayList.getRestaurantBranches().get(pos);
+        RestaurantBranches restaurantBranches = restaurant.getRestaurantBranches().get(pos);
 
         HashMap<String, String> restaurantDetailMap = new HashMap<>();
 
         restaurantDetailMap.put("LAT", restaurantBranches.getLat());
         restaurantDetailMap.put("LNG", restaurantBranches.getLng());
 
-        restaurantDetailMap.put("DISTANCE", restaurantSingleArrayList.getDistance());
+        restaurantDetailMap.put("DISTANCE", restaurant.getDistance());
         restaurantDetailMap.put("BRANCH_ID", restaurantBranches.getId());
-        restaurantDetailMap.put("RESTAURANT_ID", restaurantSingleArrayList.getId());
+        restaurantDetailMap.put("RESTAURANT_ID", restaurant.getId());
         restaurantDetailMap.put("BRANCH_INDEX", String.valueOf(pos));
 
         if (restaurantBranches.getRestaurantBranchGeofence().size() > 0) {
@@ -1184,9 +1184,9 @@ public class Utility {
             // Sorts the branch's own list in place. With radii 3, 5 and 10 and the customer 4.2 km
             // away, the 5 tier is picked; at exactly 5 km the strict comparison picks 10.
             ArrayList<RestaurantBranchDeliveryRadiuses> list = Utility.sortByRadius(restaurantBranches.getRestaurantBranchDeliveryRadiuses());
-            double getRadius = Utility.distance(Global.LATITUDE, Global.LONGITUDE, Double.parseDouble(restaurantBranches.getLat()), Double.parseDouble(restaurantBranches.getLng()));
+            double branchDistance = Utility.distance(Global.LATITUDE, Global.LONGITUDE, Double.parseDouble(restaurantBranches.getLat()), Double.parseDouble(restaurantBranches.getLng()));
             for (RestaurantBranchDeliveryRadiuses branchRadiuses : list) {
-                if (Double.parseDouble(branchRadiuses.getRadius()) > getRadius) {
+                if (Double.parseDouble(branchRadiuses.getRadius()) > branchDistance) {
                     restaurantDetailMap.put("DELIVERY_TIME", branchRadiuses.getMaxDeliveryTime());
                     restaurantDetailMap.put("DELIVERY_CHARGE", branchRadiuses.getDeliveryCharges());
                     restaurantDetailMap.put("MIN_ORDER", branchRadiuses.getMinOrder());
