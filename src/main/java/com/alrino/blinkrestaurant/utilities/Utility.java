@@ -183,15 +183,15 @@ public class Utility {
     public static Bitmap scaleBitmap(Bitmap bitmap) {
         int maxHeight = 800;
         int maxWidth = 800;
-        float ratioBitmap = (float) bitmap.getWidth() / (float) bitmap.getHeight();
-        float ratioMax = (float) maxWidth / (float) maxHeight;
+        float ratioBitmap = (float) bitmap.getWidth() / bitmap.getHeight();
+        float ratioMax = (float) maxWidth / maxHeight;
 
         int finalWidth = maxWidth;
         int finalHeight = maxHeight;
         if (ratioMax > ratioBitmap) {
-            finalWidth = (int) ((float) maxHeight * ratioBitmap);
+            finalWidth = (int) (maxHeight * ratioBitmap);
         } else {
-            finalHeight = (int) ((float) maxWidth / ratioBitmap);
+            finalHeight = (int) (maxWidth / ratioBitmap);
         }
         return Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, true);
     }
