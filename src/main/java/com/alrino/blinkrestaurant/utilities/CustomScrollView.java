@@ -39,7 +39,7 @@ public class CustomScrollView extends NestedScrollView {
         this.scrollViewListener = scrollViewListener;
     }
 
-    public static abstract interface ScrollViewListener {
+    public interface ScrollViewListener {
         void onScrollChanged(CustomScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
     }
 }
