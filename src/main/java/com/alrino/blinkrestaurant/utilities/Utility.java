@@ -379,9 +379,7 @@ public class Utility {
             // encoded explicitly as UTF-8.
             String utf8Message = new String(message.getBytes("UTF-8"), "UTF-8");
 
-            SecretKeySpec signingKey = null;
-
-            signingKey = new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256");
+            SecretKeySpec signingKey = new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256");
 
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(signingKey);
@@ -631,9 +629,8 @@ public class Utility {
             return null;
         }
 
-        Gson gson = null;
         try {
-            gson = new Gson();
+            Gson gson = new Gson();
             String json = restaurantPreferences.getString("LoginInfo", "");
             LoginResponse.Data obj = gson.fromJson(json, LoginResponse.Data.class);
             return obj;
