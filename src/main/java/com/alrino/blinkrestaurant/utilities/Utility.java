@@ -460,10 +460,10 @@ public class Utility {
             return false;
         }
 
-        String restaurantPrefs = restaurantPreferences.getString("geofence", "");
+        String json = restaurantPreferences.getString("geofence", "");
 
         try {
-            RestaurantGeofenceResponse.Data restaurant = new Gson().fromJson(restaurantPrefs, RestaurantGeofenceResponse.Data.class);
+            RestaurantGeofenceResponse.Data restaurant = new Gson().fromJson(json, RestaurantGeofenceResponse.Data.class);
             Global.SELECTED_GEOFENCE = restaurant;
             Global.LATITUDE = Double.parseDouble(restaurant.getGeofences().get(0).getLat());
             Global.LONGITUDE = Double.parseDouble(restaurant.getGeofences().get(0).getLng());
