@@ -199,7 +199,7 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
         try {
             switch (resultId) {
                 // Address list loaded
-                case 14:
+                case Constant.REQUEST_GET_ADDRESS:
                     GetAddressResponse getAddressResponse = (GetAddressResponse) data;
                     // The status is compared as the string "200". An empty list or another status
                     // opens the add-address screen and shows the empty message.
@@ -223,14 +223,14 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
                     }
                     break;
                 // Message to show
-                case 0:
+                case Constant.REQUEST_FAILED:
                     // data is the message text; resetting from Global.ADDRESS_LIST brings back a
                     // row removed on swipe.
                     addressAdapter.setAddresses(Global.ADDRESS_LIST);
                     Toast.makeText(getActivity(), (String) data, Toast.LENGTH_SHORT).show();
                     break;
                 // Address deleted
-                case 15:
+                case Constant.REQUEST_DELETE_ADDRESS:
                     DeleteAddressResponse deleteAddressResponse = (DeleteAddressResponse) data;
                     if (deleteAddressResponse.getResponse().getStatus().equalsIgnoreCase("200")) {
                         if (pendingDeletePosition != -1) {

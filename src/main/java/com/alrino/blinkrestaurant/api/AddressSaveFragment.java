@@ -398,11 +398,11 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
         }
         try {
             switch (key) {
-                case 0:
+                case Constant.REQUEST_FAILED:
                     Toast.makeText(getActivity(), (String) result, Toast.LENGTH_SHORT).show();
                     break;
 
-                case 14:
+                case Constant.REQUEST_GET_ADDRESS:
                     GetAddressResponse response = (GetAddressResponse) result;
                     // The status is compared as a string. For any other status nothing is parsed,
                     // the screen stays, and only the HUD is dismissed.

@@ -387,7 +387,7 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
     public void onResult(int responseType, Object responseData) {
         if (getActivity() == null) return;
         switch (responseType) {
-            case 77:
+            case Constant.REQUEST_RESTAURANT_GEOFENCE:
                 try {
                     RestaurantGeofenceResponse response = (RestaurantGeofenceResponse) responseData;
                     // The status is compared as text, not as a number.
@@ -413,7 +413,7 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
                 break;
 
             // Type 0 carries an error message string.
-            case 0:
+            case Constant.REQUEST_FAILED:
                 try {
                     progressHud.dismiss();
                     String response = (String) responseData;

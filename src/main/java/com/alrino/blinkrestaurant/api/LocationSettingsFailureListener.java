@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.OnFailureListener;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 /**
  * Location is off: the system asks the user to turn it on.
@@ -21,7 +22,7 @@ public class LocationSettingsFailureListener implements OnFailureListener {
     public void onFailure(@NonNull Exception e) {
         if (e instanceof ResolvableApiException && fragment.getActivity() != null) {
             try {
-                ((ResolvableApiException) e).startResolutionForResult(fragment.getActivity(), 64056);
+                ((ResolvableApiException) e).startResolutionForResult(fragment.getActivity(), Constant.REQUEST_LOCATION);
             } catch (IntentSender.SendIntentException ignored) {
             }
         }
