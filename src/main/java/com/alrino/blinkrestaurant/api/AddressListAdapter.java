@@ -75,11 +75,11 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         addressViewHolder.houseNumText.setText(addString);
         String str = null;
         // A non-null address text replaces the area/city/state/country lines. The city view is
-        // hidden (8 is View.GONE).
+        // hidden.
         if (addressData.getAddressText() != null) {
             addressViewHolder.areaText.setText(addressData.getAddressText());
             str = TextUtils.concat(addString, ", ", addressData.getAddressText()).toString();
-            addressViewHolder.cityText.setVisibility(8);
+            addressViewHolder.cityText.setVisibility(View.GONE);
         } else {
             addressViewHolder.areaText.setText(TextUtils.concat(addressData.getArea()));
             addressViewHolder.cityText.setText(TextUtils.concat(addressData.getCity(), ", ", addressData.getState(), ", ", addressData.getCountry()));
