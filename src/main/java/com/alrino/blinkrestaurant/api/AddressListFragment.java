@@ -266,7 +266,7 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
         builder.setTitle(R.string.delete);
         builder.setMessage(R.string.do_you_want_to_remove_this_address);
         // The address is deleted only after the user confirms.
-        builder.setPositiveButton(R.string.yes, new AddressSelectListener(this, position));
+        builder.setPositiveButton(R.string.yes, new DeleteAddressConfirmListener(this, position));
         builder.setNegativeButton(R.string.no, null);
         builder.show();
     }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.alrino.blinkrestaurant.utilities.Global;
 
-public class AddressSelectListener implements DialogInterface.OnClickListener {
+public class DeleteAddressConfirmListener implements DialogInterface.OnClickListener {
 	public final AddressListFragment owner;
 	public final int addressIndex;
 
-	public AddressSelectListener(AddressListFragment owner, int addressIndex) {
+	public DeleteAddressConfirmListener(AddressListFragment owner, int addressIndex) {
 		this.owner = owner;
 		this.addressIndex = addressIndex;
 	}
