@@ -170,7 +170,7 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
         if (getActivity() == null) return;
         if (ContextCompat.checkSelfPermission(getActivity(), ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            checkLocationSettings2();
+            checkLocationSettings();
         } else {
             // When a rationale is due, the user is not asked again and picks a city by hand.
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), ACCESS_FINE_LOCATION)) {
@@ -195,7 +195,7 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
                 // Permission is checked again before reading location, even after a grant.
                 if (ContextCompat.checkSelfPermission(getContext(), ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
-                    this.checkLocationSettings2();
+                    this.checkLocationSettings();
                 } else {
                     showCities();
                 }
@@ -219,7 +219,7 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
     }
 
 
-    public final void checkLocationSettings2() {
+    public final void checkLocationSettings() {
         LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         boolean gps_enabled = false;
         boolean network_enabled = false;
