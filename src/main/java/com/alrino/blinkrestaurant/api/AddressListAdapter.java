@@ -120,13 +120,13 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         // the second parameter is not used
         public AddressViewHolder(View itemView, AddressCheckTask unused) {
             super(itemView);
-            this.houseNumText = (TextView) itemView.findViewById(R.id.text_house_num);
-            this.areaText = (TextView) itemView.findViewById(R.id.text_area);
-            this.cityText = (TextView) itemView.findViewById(R.id.text_city);
-            this.errorText = (TextView) itemView.findViewById(R.id.text_error);
-            this.parentLayout = (RelativeLayout) itemView.findViewById(R.id.parent_layout);
-            RelativeLayout viewBackground = (RelativeLayout) itemView.findViewById(R.id.viewBackground);
-            this.deleteButton = (ImageView) itemView.findViewById(R.id.btn_delete);
+            this.houseNumText = itemView.findViewById(R.id.text_house_num);
+            this.areaText = itemView.findViewById(R.id.text_area);
+            this.cityText = itemView.findViewById(R.id.text_city);
+            this.errorText = itemView.findViewById(R.id.text_error);
+            this.parentLayout = itemView.findViewById(R.id.parent_layout);
+            RelativeLayout viewBackground = itemView.findViewById(R.id.viewBackground);
+            this.deleteButton = itemView.findViewById(R.id.btn_delete);
         }
     }
 

@@ -142,15 +142,15 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
         mapFragment.getMapAsync(this);
 
         // Save button
-        Button btnSave = (Button) view.findViewById(R.id.btn_save);
+        Button btnSave = view.findViewById(R.id.btn_save);
 
         // EditText(s) to add address
-        mEtHouseNum = (EditText) view.findViewById(R.id.editText_house_num);
-        mEtStreet = (EditText) view.findViewById(R.id.editText_street);
+        mEtHouseNum = view.findViewById(R.id.editText_house_num);
+        mEtStreet = view.findViewById(R.id.editText_street);
 
         // Texts to show area and city
-        TextView area = (TextView) view.findViewById(R.id.text_area);
-        TextView city = (TextView) view.findViewById(R.id.text_city);
+        TextView area = view.findViewById(R.id.text_area);
+        TextView city = view.findViewById(R.id.text_city);
         // The first geofence of Global.SELECTED_GEOFENCE is used here and on save, so the
         // selection must be set and hold at least one geofence before this view is created.
         area.setText(Utility.getDefaultLanguageValue(Global.SELECTED_GEOFENCE.getGeofences().get(0).getArea_name()));
