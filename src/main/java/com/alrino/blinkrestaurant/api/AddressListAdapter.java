@@ -125,7 +125,6 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             this.cityText = itemView.findViewById(R.id.text_city);
             this.errorText = itemView.findViewById(R.id.text_error);
             this.parentLayout = itemView.findViewById(R.id.parent_layout);
-            RelativeLayout viewBackground = itemView.findViewById(R.id.viewBackground);
             this.deleteButton = itemView.findViewById(R.id.btn_delete);
         }
     }
