@@ -4,8 +4,11 @@ import android.graphics.Canvas;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrino.blinkrestaurant.R;
 
 /**
  * Drag and swipe callback that moves the row's view itself, lifting it above its siblings and
@@ -51,24 +54,24 @@ public class ListItemTouchCallback extends ItemTouchHelper.SimpleCallback {
 
         // lift the dragged item above all other children while it is active
         if (Build.VERSION.SDK_INT >= 21 && isCurrentlyActive
-                && itemView.getTag(ItemTouchIds.item_touch_helper_previous_elevation) == null) {
+                && itemView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
             // Saved before raising. The tag also marks the view as raised, so later frames of the
             // same drag skip this block.
-            Float originalElevation = ViewSupport.getElevation(itemView);
+            Float originalElevation = ViewCompat.getElevation(itemView);
             int childCount = recyclerView.getChildCount();
             float maxElevation = 0.0F;
             for (int i = 0; i < childCount; i++) {
                 View child = recyclerView.getChildAt(i);
                 if (child != itemView) {
-                    float elevation = ViewSupport.getElevation(child);
+                    float elevation = ViewCompat.getElevation(child);
                     if (elevation > maxElevation) {
                         maxElevation = elevation;
                     }
                 }
             }
             // One above the highest sibling keeps the dragged row drawn on top.
-            ViewSupport.setElevation(itemView, maxElevation + 1.0F);
-            itemView.setTag(ItemTouchIds.item_touch_helper_previous_elevation, originalElevation);
+            ViewCompat.setElevation(itemView, maxElevation + 1.0F);
+            itemView.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
         }
         itemView.setTranslationX(dX);
         itemView.setTranslationY(dY);
@@ -83,11 +86,11 @@ public class ListItemTouchCallback extends ItemTouchHelper.SimpleCallback {
         if (Build.VERSION.SDK_INT >= 21) {
             // Restores the saved elevation and clears the tag so the next drag saves a fresh
             // value.
-            Object tag = itemView.getTag(ItemTouchIds.item_touch_helper_previous_elevation);
+            Object tag = itemView.getTag(R.id.item_touch_helper_previous_elevation);
             if (tag instanceof Float) {
-                ViewSupport.setElevation(itemView, ((Float) tag).floatValue());
+                ViewCompat.setElevation(itemView, ((Float) tag).floatValue());
             }
-            itemView.setTag(ItemTouchIds.item_touch_helper_previous_elevation, null);
+            itemView.setTag(R.id.item_touch_helper_previous_elevation, null);
         }
         itemView.setTranslationX(0.0F);
         itemView.setTranslationY(0.0F);
