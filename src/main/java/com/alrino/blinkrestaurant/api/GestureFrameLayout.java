@@ -1,5 +1,6 @@
 package com.alrino.blinkrestaurant.api;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,14 +16,14 @@ public class GestureFrameLayout extends FrameLayout {
         super(context);
         // gestureListener is already set here, because field initializers run before the
         // constructor body.
-        gestureDetector = new GestureDetectorWrapper(context, gestureListener);
+        gestureDetector = new GestureDetectorCompat(context, gestureListener);
     }
 
-    public GestureDetectorWrapper gestureDetector;
+    public GestureDetectorCompat gestureDetector;
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        gestureDetector.impl.onTouchEvent(ev);
+        gestureDetector.onTouchEvent(ev);
         // Events are only observed, so touches still go to child views as normal.
         return super.onInterceptTouchEvent(ev);
     }
