@@ -263,13 +263,13 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
 
         FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         fusedLocationClient.getLastLocation()
-                .addOnSuccessListener(new OnSuccessListener() {
+                .addOnSuccessListener(new OnSuccessListener<Location>() {
                     @Override
-                    public void onSuccess(Object location) {
+                    public void onSuccess(Location location) {
                         // A null result means there is no cached fix, so live updates are
                         // requested instead.
                         if (location != null) {
-                            matchLocationToGeofence(LocationSelectFragment.this, (Location) location);
+                            matchLocationToGeofence(LocationSelectFragment.this, location);
                         } else {
                             startLocationUpdates(LocationSelectFragment.this);
                         }
