@@ -98,7 +98,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AddressViewHolder holder = new AddressViewHolder(this.inflater.inflate(R.layout.adapter_address_list, parent, false), null);
+        AddressViewHolder holder = new AddressViewHolder(this.inflater.inflate(R.layout.adapter_address_list, parent, false));
         // With useRadius, coordinates must hold parseable "LAT" and "LNG" values and branches must
         // already be set. Otherwise this throws. These values are recomputed for every new holder.
         if (this.useRadius) {
@@ -117,8 +117,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         public TextView houseNumText;
         public RelativeLayout parentLayout;
 
-        // the second parameter is not used
-        public AddressViewHolder(View itemView, AddressCheckTask unused) {
+        public AddressViewHolder(View itemView) {
             super(itemView);
             this.houseNumText = itemView.findViewById(R.id.text_house_num);
             this.areaText = itemView.findViewById(R.id.text_area);
