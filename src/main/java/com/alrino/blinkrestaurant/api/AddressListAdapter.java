@@ -73,22 +73,22 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         AddressData addressData = this.addresses.get(position);
         String addString = TextUtils.concat(addressData.getHouseNum(), ", ", addressData.getStreet()).toString();
         addressViewHolder.houseNumText.setText(addString);
-        String str = null;
+        String fullAddress = null;
         // A non-null address text replaces the area/city/state/country lines. The city view is
         // hidden.
         if (addressData.getAddressText() != null) {
             addressViewHolder.areaText.setText(addressData.getAddressText());
-            str = TextUtils.concat(addString, ", ", addressData.getAddressText()).toString();
+            fullAddress = TextUtils.concat(addString, ", ", addressData.getAddressText()).toString();
             addressViewHolder.cityText.setVisibility(View.GONE);
         } else {
             addressViewHolder.areaText.setText(TextUtils.concat(addressData.getArea()));
             addressViewHolder.cityText.setText(TextUtils.concat(addressData.getCity(), ", ", addressData.getState(), ", ", addressData.getCountry()));
             addressViewHolder.cityText.setVisibility(View.VISIBLE);
-            str = TextUtils.concat(addString, ", ", addressData.getArea(), ", ", addressData.getCity(), ", ", addressData.getState(), ", ", addressData.getCountry()).toString();
+            fullAddress = TextUtils.concat(addString, ", ", addressData.getArea(), ", ", addressData.getCity(), ", ", addressData.getState(), ", ", addressData.getCountry()).toString();
         }
         // Each bind starts a new check task, so rebinding the same row starts another one.
         if (this.useRadius) {
-            new AddressCheckTask(this, addressData, addressViewHolder, str, position).execute(new Void[0]);
+            new AddressCheckTask(this, addressData, addressViewHolder, fullAddress, position).execute(new Void[0]);
         } else {
             addressViewHolder.deleteButton.setVisibility(View.VISIBLE);
             // The click listener keeps the position from bind time.
