@@ -53,7 +53,7 @@ public class ListItemTouchCallback extends ItemTouchHelper.SimpleCallback {
         View itemView = getItemViewForType(viewHolder);
 
         // lift the dragged item above all other children while it is active
-        if (Build.VERSION.SDK_INT >= 21 && isCurrentlyActive
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isCurrentlyActive
                 && itemView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
             // Saved before raising. The tag also marks the view as raised, so later frames of the
             // same drag skip this block.
@@ -83,7 +83,7 @@ public class ListItemTouchCallback extends ItemTouchHelper.SimpleCallback {
 
         View itemView = getItemViewForType(viewHolder);
         // Elevation exists only from API 21, matching the guard in onChildDraw.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Restores the saved elevation and clears the tag so the next drag saves a fresh
             // value.
             Object tag = itemView.getTag(R.id.item_touch_helper_previous_elevation);
