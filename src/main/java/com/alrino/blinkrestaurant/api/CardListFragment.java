@@ -81,19 +81,19 @@ public class CardListFragment extends Fragment implements View.OnClickListener, 
         progressHud.dismiss();
         try {
             switch (responseType) {
-                case 55:
+                case Constant.REQUEST_CARD_LIST:
                     CardResponse cardResponse = (CardResponse) responseData;
                     if (cardResponse.getResponse().getStatus().equalsIgnoreCase("200"))
                         Global.CARD_LIST = cardResponse.getResponse().getData();
                     adapter.setCards(Global.CARD_LIST);
                     emptyText.setVisibility(Global.CARD_LIST.isEmpty() ? View.VISIBLE : View.GONE);
                     break;
-                case 56:
+                case Constant.REQUEST_CARD_DELETE:
                     if (!((DeleteCardResponse) responseData).getResponse().getStatus().equalsIgnoreCase("200"))
                         Toast.makeText(getActivity(), Constant.SERVICE_ERROR, Toast.LENGTH_SHORT).show();
                     loadCards();
                     break;
-                case 0:
+                case Constant.REQUEST_FAILED:
                     adapter.setCards(Global.CARD_LIST);
                     Toast.makeText(getActivity(), (String) responseData, Toast.LENGTH_SHORT).show();
                     break;

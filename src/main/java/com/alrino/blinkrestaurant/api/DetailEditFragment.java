@@ -117,7 +117,7 @@ public class DetailEditFragment extends Fragment implements View.OnClickListener
             switch (responseCode) {
                 // Code 78 carries an UpdateDetailResponse, 42 a SendSmsResponse and 0 an error
                 // message string.
-                case 78:
+                case Constant.REQUEST_UPDATE_DETAIL:
                     UpdateDetailResponse response = (UpdateDetailResponse) object;
                     Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(response.getResponse().getMsg()), Toast.LENGTH_SHORT).show();
                     // Status is compared as the string "200". Any other status only shows the
@@ -143,7 +143,7 @@ public class DetailEditFragment extends Fragment implements View.OnClickListener
                     }
                     break;
 
-                case 42:
+                case Constant.REQUEST_SEND_SMS:
                     SendSmsResponse smsResponse = (SendSmsResponse) object;
                     if (!smsResponse.getResponse().getStatus().equalsIgnoreCase("200")) {
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(smsResponse.getResponse().getData().getDetails()), Toast.LENGTH_LONG).show();
@@ -154,7 +154,7 @@ public class DetailEditFragment extends Fragment implements View.OnClickListener
                     showVerificationDialog();
                     break;
 
-                case 0:
+                case Constant.REQUEST_FAILED:
                     Toast.makeText(getActivity(), (String) object, Toast.LENGTH_SHORT).show();
                     break;
             }

@@ -128,8 +128,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Api
         try {
             switch (responseCode) {
                 // 12 answers the sign-in, 13 the social sign-up or sign-in.
-                case 12:
-                case 13:
+                case Constant.REQUEST_LOGIN:
+                case Constant.REQUEST_REGISTRATION:
                     LoginResponse response = (LoginResponse) object;
                     if (!response.getResponse().getStatus().equalsIgnoreCase("200")) {
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(response.getResponse().getMsg()), Toast.LENGTH_SHORT).show();
@@ -140,7 +140,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Api
                     return;
 
                 // The Facebook user's id, name and e-mail (null when the request failed).
-                case 10:
+                case Constant.REQUEST_FB_DETAILS:
                     JSONObject user = (JSONObject) object;
                     RegistrationRequest request = new RegistrationRequest();
                     request.setSocial_id(user.getString("id"));
@@ -154,7 +154,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Api
                     // The progress display stays until the backend answers.
                     return;
 
-                case 8:
+                case Constant.REQUEST_FORGOT_PASS:
                     ForgotPasswordResponse forgotResponse = (ForgotPasswordResponse) object;
                     Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(forgotResponse.getResponse().getMsg()), Toast.LENGTH_SHORT).show();
                     if (forgotResponse.getResponse().getStatus().equalsIgnoreCase("200")) {
@@ -163,7 +163,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Api
                     }
                     break;
 
-                case 9:
+                case Constant.REQUEST_RESET_PASS:
                     ResetPasswordResponse resetResponse = (ResetPasswordResponse) object;
                     Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(resetResponse.getResponse().getMsg()), Toast.LENGTH_SHORT).show();
                     // The user then signs in with the new password.
@@ -174,7 +174,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Api
                     }
                     break;
 
-                case 0:
+                case Constant.REQUEST_FAILED:
                     Toast.makeText(getActivity(), (String) object, Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -254,7 +254,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Api
 
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
-        onResult(10, object);
+        onResult(Constant.REQUEST_FB_DETAILS, object);
     }
 
     @Override

@@ -402,7 +402,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
 
         switch (resultCode) {
 
-            case 0:
+            case Constant.REQUEST_FAILED:
                 try {
                     Toast.makeText(getActivity(), (String) result, Toast.LENGTH_SHORT).show();
                     progressHud.dismiss();
@@ -417,7 +417,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
                 }
                 break;
 
-            case 32:
+            case Constant.REQUEST_ORDER_DETAIL:
 
 
                 try {

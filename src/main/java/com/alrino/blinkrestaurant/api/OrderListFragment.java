@@ -92,7 +92,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         if (getActivity() == null) return;
         loading = false;
         progressHud.dismiss();
-        if (resultCode == 0) {
+        if (resultCode == Constant.REQUEST_FAILED) {
             Toast.makeText(getActivity(), (String) result, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -63,13 +63,13 @@ public class PasswordFragment extends Fragment implements View.OnClickListener, 
         progressHud.dismiss();
         try {
             switch (responseCode) {
-                case 7:
+                case Constant.REQUEST_CHANGE_PASS:
                     ChangePassResponse response = (ChangePassResponse) object;
                     Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(response.getResponse().getMsg()), Toast.LENGTH_SHORT).show();
                     if (response.getResponse().getStatus().equalsIgnoreCase("200")) getActivity().onBackPressed();
                     break;
 
-                case 0:
+                case Constant.REQUEST_FAILED:
                     Toast.makeText(getActivity(), (String) object, Toast.LENGTH_SHORT).show();
                     break;
             }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.alrino.blinkrestaurant.R;
 import com.alrino.blinkrestaurant.models.payment.CardSessionRequest;
 import com.alrino.blinkrestaurant.models.payment.CardSessionResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 import com.alrino.blinkrestaurant.utilities.Utility;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -78,7 +79,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, A
     public void onResult(int responseType, Object responseData) {
         if (getActivity() == null) return;
         progressHud.dismiss();
-        if (responseType == 49) {
+        if (responseType == Constant.REQUEST_CREATE_SESSION) {
             CardSessionResponse response = (CardSessionResponse) responseData;
             if ("SUCCESS".equalsIgnoreCase(response.getResult())) {
                 // Set first, so that leaving the form reports no second result.
@@ -88,7 +89,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, A
             } else {
                 Toast.makeText(getActivity(), response.getError().getExplanation(), Toast.LENGTH_LONG).show();
             }
-        } else if (responseType == 0) {
+        } else if (responseType == Constant.REQUEST_FAILED) {
             Toast.makeText(getActivity(), (String) responseData, Toast.LENGTH_LONG).show();
         }
     }

@@ -70,12 +70,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
         try {
             switch (requestCode) {
                 // Request code 0 carries an error message string.
-                case 0:
+                case Constant.REQUEST_FAILED:
                     String message = (String) response;
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     break;
 
-                case 48:
+                case Constant.REQUEST_WALLET_DATA:
                     WalletResponse walletResponse = (WalletResponse) response;
                     // The spinner is hidden before parsing, so it goes away even if parsing
                     // throws.
@@ -89,7 +89,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
                     walletText.setVisibility(View.VISIBLE);
                     break;
 
-                case 73:
+                case Constant.REQUEST_RESTAURANT_POINT:
                     LoyaltyResponse loyaltyResponse = (LoyaltyResponse) response;
                     loyaltyProgress.hide();
                     double points = 0;

@@ -94,7 +94,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ap
 
         try {
             switch (responseCode) {
-                case 42:
+                case Constant.REQUEST_SEND_SMS:
                     SendSmsResponse smsResponse = (SendSmsResponse) object;
                     if (!smsResponse.getResponse().getStatus().equalsIgnoreCase("200")) {
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(smsResponse.getResponse().getData().getDetails()), Toast.LENGTH_LONG).show();
@@ -103,7 +103,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ap
                     showVerificationDialog();
                     break;
 
-                case 13:
+                case Constant.REQUEST_REGISTRATION:
                     LoginResponse response = (LoginResponse) object;
                     if (!response.getResponse().getStatus().equalsIgnoreCase("200")) {
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(response.getResponse().getMsg()), Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ap
                     LoginFragment.signedIn(getActivity(), response.getResponse().getData());
                     return;
 
-                case 0:
+                case Constant.REQUEST_FAILED:
                     Toast.makeText(getActivity(), (String) object, Toast.LENGTH_SHORT).show();
                     break;
             }
