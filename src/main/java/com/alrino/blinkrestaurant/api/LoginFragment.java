@@ -115,7 +115,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Api
         Utility.initSignInParam(activity, data);
         activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         if (Utility.getBranchGeofence()) {
-            activity.startActivityForResult(new Intent(activity, MainActivity.class), 62038);
+            activity.startActivityForResult(new Intent(activity, MainActivity.class), Constant.MAIN_ACTIVITY_INTENT);
         } else {
             activity.finish();
         }

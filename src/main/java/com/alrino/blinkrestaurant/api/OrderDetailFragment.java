@@ -87,9 +87,9 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
         TextView tv_gt = view.findViewById(R.id.text_grand_total);
         TextView tv_p = view.findViewById(R.id.text_payment_method);
         // -4 when no payment type is set, 0 when the type is not in the map
-        int res = -4;
+        int res = Constant.CREDIT_CARD;
         if (order.getPaymentType() != null) {
-            res = 0;
+            res = Constant.CASH_ON_DELIVERY;
             // Case-insensitive linear search of payMap values; the first matching key wins. The
             // result, including -4 and 0, indexes iconMap and methodMap, so a key missing from
             // either would unbox null and throw.

@@ -37,7 +37,7 @@ public class PaymentMethodDialog {
         ArrayList<Object> choices = new ArrayList<>();
         for (int id : methodIds) {
             if (!Constant.methodMap.containsKey(id)) continue;
-            if (id == -4) {
+            if (id == Constant.CREDIT_CARD) {
                 for (CardResponse.Data card : Global.CARD_LIST) {
                     labels.add(card.getCard_num());
                     choices.add(card);
@@ -51,7 +51,7 @@ public class PaymentMethodDialog {
                 .setItems(labels.toArray(new String[0]), (dialog, which) -> {
                     Object choice = choices.get(which);
                     if (choice instanceof CardResponse.Data) listener.onCardChanged((CardResponse.Data) choice);
-                    else if ((int) choice == -4) listener.onCardChanged(null);
+                    else if ((int) choice == Constant.CREDIT_CARD) listener.onCardChanged(null);
                     else listener.onPaymentMethodChanged(false, (int) choice);
                 })
                 .show();
