@@ -42,7 +42,7 @@ public class CardWebFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_card_web, container, false);
-        this.webView = (WebView) view.findViewById(R.id.webView);
+        this.webView = view.findViewById(R.id.webView);
         this.webView.setWebViewClient(new SslWebViewClient());
         this.webView.getSettings().setJavaScriptEnabled(true);
         // Third-party cookie control exists only from API 21. Older levels can only turn cookies
