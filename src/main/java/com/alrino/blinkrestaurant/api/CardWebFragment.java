@@ -47,7 +47,7 @@ public class CardWebFragment extends Fragment {
         this.webView.getSettings().setJavaScriptEnabled(true);
         // Third-party cookie control exists only from API 21. Older levels can only turn cookies
         // on globally.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         } else {
             CookieManager.getInstance().setAcceptCookie(true);
@@ -107,7 +107,7 @@ public class CardWebFragment extends Fragment {
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
             String errorMessage;
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(CardWebFragment.this.getActivity(), android.R.style.Theme_Material_Dialog_Alert);
             } else {
                 builder = new AlertDialog.Builder(CardWebFragment.this.getActivity());
@@ -115,16 +115,16 @@ public class CardWebFragment extends Fragment {
             // 0–3 are SslError's not-yet-valid, expired, id-mismatch and untrusted codes. Other
             // codes get the generic message.
             switch (error.getPrimaryError()) {
-                case 0:
+                case SslError.SSL_NOTYETVALID:
                     errorMessage = "The certificate is not yet valid.";
                     break;
-                case 1:
+                case SslError.SSL_EXPIRED:
                     errorMessage = "The certificate has expired.";
                     break;
-                case 2:
+                case SslError.SSL_IDMISMATCH:
                     errorMessage = "The certificate Hostname mismatch.";
                     break;
-                case 3:
+                case SslError.SSL_UNTRUSTED:
                     errorMessage = "The certificate authority is not trusted.";
                     break;
                 default:
