@@ -76,10 +76,10 @@ public class SavedCardAdapter extends RecyclerView.Adapter<SavedCardAdapter.Save
 
         private SavedCardViewHolder(View itemView) {
             super(itemView);
-            parentLayout = (RelativeLayout) itemView.findViewById(R.id.parent_layout);
+            parentLayout = itemView.findViewById(R.id.parent_layout);
             RelativeLayout viewBackground = itemView.findViewById(R.id.viewBackground);
             logoImage = itemView.findViewById(R.id.image_logo);
-            numberText = (TextView) itemView.findViewById(R.id.text_number);
+            numberText = itemView.findViewById(R.id.text_number);
         }
     }
 }
