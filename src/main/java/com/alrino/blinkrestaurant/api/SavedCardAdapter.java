@@ -77,7 +77,6 @@ public class SavedCardAdapter extends RecyclerView.Adapter<SavedCardAdapter.Save
         private SavedCardViewHolder(View itemView) {
             super(itemView);
             parentLayout = itemView.findViewById(R.id.parent_layout);
-            RelativeLayout viewBackground = itemView.findViewById(R.id.viewBackground);
             logoImage = itemView.findViewById(R.id.image_logo);
             numberText = itemView.findViewById(R.id.text_number);
         }
