@@ -68,7 +68,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
     public final void bindViews(View view) {
         SimpleDateFormat dsdf, adf;
         LinearLayoutManager lm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        TextView mTextView;
+        TextView orderTimeText;
         RecyclerView mRecyclerView = view.findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(lm);
         mRecyclerView.setAdapter(new OrderItemAdapter(order.getOrderDetails()));
@@ -78,14 +78,14 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
         mLinearLayout.setOnClickListener(this);
         ImageView mImageView = view.findViewById(R.id.image_payment);
         phoneText = view.findViewById(R.id.text_number);
-        TextView tv_num = view.findViewById(R.id.text_order_num);
-        TextView tv_address = view.findViewById(R.id.text_user_address);
-        TextView tv_st = view.findViewById(R.id.text_sub_total);
-        TextView tv_t = view.findViewById(R.id.text_tax_percent);
-        TextView tv_tx = view.findViewById(R.id.text_tax);
-        TextView tv_dl = view.findViewById(R.id.text_delivery_charge);
-        TextView tv_gt = view.findViewById(R.id.text_grand_total);
-        TextView tv_p = view.findViewById(R.id.text_payment_method);
+        TextView orderNumText = view.findViewById(R.id.text_order_num);
+        TextView addressText = view.findViewById(R.id.text_user_address);
+        TextView subTotalText = view.findViewById(R.id.text_sub_total);
+        TextView taxPercentText = view.findViewById(R.id.text_tax_percent);
+        TextView taxText = view.findViewById(R.id.text_tax);
+        TextView deliveryChargeText = view.findViewById(R.id.text_delivery_charge);
+        TextView grandTotalText = view.findViewById(R.id.text_grand_total);
+        TextView paymentMethodText = view.findViewById(R.id.text_payment_method);
         // -4 when no payment type is set, 0 when the type is not in the map
         int res = Constant.CREDIT_CARD;
         if (order.getPaymentType() != null) {
@@ -101,31 +101,31 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
             }
         }
         mImageView.setImageResource(Constant.iconMap.get(res));
-        tv_p.setText(Constant.methodMap.get(res));
+        paymentMethodText.setText(Constant.methodMap.get(res));
 
-        tv_num.setText(order.getId());
+        orderNumText.setText(order.getId());
 
-        tv_address.setText(order.getUserAddressText());
+        addressText.setText(order.getUserAddressText());
 
-        tv_st.setText(Utility.formatNumber(order.getSubtotal()));
+        subTotalText.setText(Utility.formatNumber(order.getSubtotal()));
 
         // Right-to-left layouts put the percentage before the label. With a tax of 5 and a label
         // of "Tax", left-to-right reads "Tax (5%)" and right-to-left reads "(5%) Tax".
         if (Utility.isLayoutRtl(getContext())) {
             StringBuilder stringBuilder = ViewInflater.startBuilder("(");
-            tv_t.setText(stringBuilder.append(order.getTax()).append("%) ").append(getString(R.string.tax)).toString());
+            taxPercentText.setText(stringBuilder.append(order.getTax()).append("%) ").append(getString(R.string.tax)).toString());
         } else
-            tv_t.setText(getString(R.string.tax) + " (" + order.getTax() + "%)");
+            taxPercentText.setText(getString(R.string.tax) + " (" + order.getTax() + "%)");
 
-        tv_tx.setText(Utility.formatNumber(order.getTaxAmount()));
+        taxText.setText(Utility.formatNumber(order.getTaxAmount()));
 
-        tv_dl.setText(Utility.formatNumber(order.getDeliverycharges()));
+        deliveryChargeText.setText(Utility.formatNumber(order.getDeliverycharges()));
 
-        tv_gt.setText(Utility.getCurrentLanguageValue(Global.RESTAURANT.getCurrency_symbol()) + " " + Utility.formatNumber(order.getTotalprice()));
+        grandTotalText.setText(Utility.getCurrentLanguageValue(Global.RESTAURANT.getCurrency_symbol()) + " " + Utility.formatNumber(order.getTotalprice()));
 
         phoneText.setText(order.getRestaurantBranch().getBranchContacts());
 
-        mTextView = view.findViewById(R.id.text_date);
+        orderTimeText = view.findViewById(R.id.text_date);
 
         // Locale.US keeps month names and AM/PM in English whatever the device language is.
         SimpleDateFormat sdft = new SimpleDateFormat("h:mm a", Locale.US);
@@ -141,12 +141,12 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
             cal.setTime(date);
             cal.add(Calendar.MILLISECOND, Utility.getGMTOffset());
             CharSequence dateText = TextUtils.concat(adf.format(cal.getTime()), " at ", sdft.format(cal.getTime()));
-            mTextView.setText(dateText);
+            orderTimeText.setText(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        tv_p = view.findViewById(R.id.text_status);
+        TextView statusText = view.findViewById(R.id.text_status);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
         SimpleDateFormat pdf = new SimpleDateFormat("yyyy-MM-dd H:mm:ss", Locale.US);
         Calendar cal = Calendar.getInstance(Locale.US);
@@ -259,7 +259,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
                         st = ViewInflater.concatWith(st, " ").append(getString(R.string.for_more_information_please_call_our_support_at)).append(" 555-010-0000.").toString();
                     break;
             }
-            tv_p.setText(st);
+            statusText.setText(st);
         }
 
         RelativeLayout layout_promo_discount = view.findViewById(R.id.layout_promo_discount);
