@@ -29,7 +29,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, A
     public KProgressHUD progressHud;
 
     public interface PaymentListener {
-        void onSessionResult(String sessionId, boolean b);
+        void onSessionResult(String sessionId, boolean completed);
     }
 
     @Override
