@@ -211,8 +211,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
             String st = "";
             switch (status) {
                 case 0:
-                    CharSequence concat = TextUtils.concat(getString(R.string.your_order_has_been_sent_to), " ", order.getRestaurantBranch().getName(), ". ", getString(R.string.you_will_get_a_confirmation_once_your_order_is_accepted));
-                    st = concat.toString();
+                    st = TextUtils.concat(getString(R.string.your_order_has_been_sent_to), " ", order.getRestaurantBranch().getName(), ". ", getString(R.string.you_will_get_a_confirmation_once_your_order_is_accepted)).toString();
                     break;
                 case 1:
                     // "ASAP" orders show the time computed in cal. Scheduled orders show
