@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alrino.blinkrestaurant.models.AddFavouriteDishResponse;
 import com.alrino.blinkrestaurant.models.order.Dishes;
+import com.alrino.blinkrestaurant.utilities.Constant;
 import com.alrino.blinkrestaurant.utilities.Global;
 import com.alrino.blinkrestaurant.utilities.Utility;
 
@@ -42,14 +43,14 @@ public class FavouriteClickListener implements View.OnClickListener, ApiReposito
 
     @Override
     public void onResult(int responseType, Object responseData) {
-        if (responseType == 0) {
+        if (responseType == Constant.REQUEST_FAILED) {
             Toast.makeText(Global.CONTEXT, (String) responseData, Toast.LENGTH_SHORT).show();
             return;
         }
         AddFavouriteDishResponse response = (AddFavouriteDishResponse) responseData;
         if (!response.getResponse().getStatus().equalsIgnoreCase("200")) {
             Toast.makeText(Global.CONTEXT, Utility.getCurrentLanguageValue(response.getResponse().getMsg()), Toast.LENGTH_SHORT).show();
-        } else if (responseType == 75) {
+        } else if (responseType == Constant.REQUEST_ADD_FAVOURITE_DISHES) {
             Utility.addFavouriteDish(dish, response.getResponse().getData());
         } else {
             Utility.removeFavouriteDish(dish.getId());

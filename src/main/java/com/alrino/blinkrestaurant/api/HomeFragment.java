@@ -22,6 +22,7 @@ import com.alrino.blinkrestaurant.models.FavouriteDishResponse;
 import com.alrino.blinkrestaurant.models.category.IndividualCategoryResponse;
 import com.alrino.blinkrestaurant.models.category.TypeResponse;
 import com.alrino.blinkrestaurant.models.order.MenuResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 import com.alrino.blinkrestaurant.utilities.Global;
 import com.alrino.blinkrestaurant.utilities.Utility;
 import com.google.android.material.tabs.TabLayout;
@@ -175,7 +176,7 @@ public class HomeFragment extends Fragment implements ApiRepository.ResultListen
     public void onResult(int responseType, Object responseData) {
         if (getActivity() == null) return;
         switch (responseType) {
-            case 64:
+            case Constant.REQUEST_RESTAURANT:
                 IndividualCategoryResponse<JsonElement> branchResponse = (IndividualCategoryResponse<JsonElement>) responseData;
                 if (!branchResponse.getResponse().getStatus().equalsIgnoreCase("200")) {
                     Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(branchResponse.getResponse().getMsg()), Toast.LENGTH_SHORT).show();
@@ -191,7 +192,7 @@ public class HomeFragment extends Fragment implements ApiRepository.ResultListen
                 apiService.getFavouriteDish(Utility.getAuthentication(apiService.getFavouriteDish("", Global.REST_ID, Global.BRANCH_ID).request()), Global.REST_ID, Global.BRANCH_ID)
                         .enqueue(new FavouriteDishCallback(apiRepository));
                 break;
-            case 60:
+            case Constant.REQUEST_ALL_MENU:
                 MenuResponse menuResponse = (MenuResponse) responseData;
                 if (!menuResponse.getResponse().getStatus().equalsIgnoreCase("200")) {
                     Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(menuResponse.getResponse().getMsg()), Toast.LENGTH_SHORT).show();
@@ -200,7 +201,7 @@ public class HomeFragment extends Fragment implements ApiRepository.ResultListen
                 Global.MENU_RESPONSE = menuResponse.getResponse().getData();
                 pager.setAdapter(new MenuPagerAdapter(getChildFragmentManager(), Global.RESTAURANT, 0, Global.MENU_RESPONSE));
                 break;
-            case 74:
+            case Constant.REQUEST_FAVOURITE_DISHES:
                 FavouriteDishResponse favouriteResponse = (FavouriteDishResponse) responseData;
                 if (favouriteResponse.getResponse().getStatus().equalsIgnoreCase("200")) {
                     Global.FAVOURITE_DISHES = favouriteResponse.getResponse().getData();
@@ -209,7 +210,7 @@ public class HomeFragment extends Fragment implements ApiRepository.ResultListen
                 }
                 break;
             // Type 0 carries an error message
-            case 0:
+            case Constant.REQUEST_FAILED:
                 Toast.makeText(getActivity(), (String) responseData, Toast.LENGTH_SHORT).show();
                 break;
         }
