@@ -32,7 +32,7 @@ public class DishOptionClickListener implements View.OnClickListener {
 			if (holder.checkIcon.getVisibility() == View.INVISIBLE) {
 				if (adapter.selections.size() >= adapter.maxSelectCount && adapter.maxSelectCount != 0) {
 					Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.you_can_select_only) + " " +
-							String.valueOf(adapter.maxSelectCount) + " " + adapter.context.getResources().getString(R.string.options), Toast.LENGTH_SHORT).show();
+							adapter.maxSelectCount + " " + adapter.context.getResources().getString(R.string.options), Toast.LENGTH_SHORT).show();
 				} else {
 					holder.checkIcon.setVisibility(View.VISIBLE);
 					adapter.selections.put(position, subOptions);

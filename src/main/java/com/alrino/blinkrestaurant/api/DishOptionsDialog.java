@@ -124,13 +124,13 @@ public class DishOptionsDialog implements OptionsAdapter.OnOptionClickListener, 
             // whether the sub-option dialog confirms or closes.
             dialog.dismiss();
             View view = LayoutInflater.from(subOptionDialog.context).inflate(R.layout.dialog_order_sub_option, null);
-            TextView optionText = (TextView) view.findViewById(R.id.text_option);
-            TextView headingText = (TextView) view.findViewById(R.id.text_heading);
-            Button cancel = (Button) view.findViewById(R.id.btn_cancel);
-            Button confirm = (Button) view.findViewById(R.id.btn_confirm);
+            TextView optionText = view.findViewById(R.id.text_option);
+            TextView headingText = view.findViewById(R.id.text_heading);
+            Button cancel = view.findViewById(R.id.btn_cancel);
+            Button confirm = view.findViewById(R.id.btn_confirm);
             LinearLayoutManager layoutManager = new LinearLayoutManager(subOptionDialog.context,
                     LinearLayoutManager.VERTICAL, false);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(layoutManager);
             subOptionDialog.selection = new DishSubOptionAdapter(subOptionDialog.dishOptions);
             recyclerView.setAdapter(subOptionDialog.selection);
@@ -171,14 +171,14 @@ public class DishOptionsDialog implements OptionsAdapter.OnOptionClickListener, 
      */
     public void showOptionsDialog() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_order_options, null);
-        TextView itemName = (TextView) view.findViewById(R.id.text_item_name);
-        TextView price = (TextView) view.findViewById(R.id.text_price);
-        totalPriceView = (TextView) view.findViewById(R.id.text_total_price);
-        Button cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button addToCart = (Button) view.findViewById(R.id.btn_add);
-        counter = (ValueSelector) view.findViewById(R.id.selector);
+        TextView itemName = view.findViewById(R.id.text_item_name);
+        TextView price = view.findViewById(R.id.text_price);
+        totalPriceView = view.findViewById(R.id.text_total_price);
+        Button cancel = view.findViewById(R.id.btn_cancel);
+        Button addToCart = view.findViewById(R.id.btn_add);
+        counter = view.findViewById(R.id.selector);
         counter.setOnCountListener(this);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         optionsAdapter = new OptionsAdapter(dish.getDishOptions(), dishOptions);

@@ -25,7 +25,6 @@ import com.google.gson.JsonElement;
 import com.alrino.blinkrestaurant.R;
 import com.alrino.blinkrestaurant.models.order.DishOptions;
 import com.alrino.blinkrestaurant.models.order.DishSubOptions;
-import com.alrino.blinkrestaurant.models.order.DishSubSection;
 import com.alrino.blinkrestaurant.models.order.Dishes;
 import com.alrino.blinkrestaurant.models.order.MenuResponse;
 import com.alrino.blinkrestaurant.parsers.DishParser;
@@ -67,9 +66,9 @@ public class DishSearchFragment extends Fragment implements View.OnClickListener
                         // sub-section is searched, so it must exist.
                         for (MenuResponse.Data data: Global.MENU_RESPONSE) {
                             if (data.getName().toLowerCase().contains(text.toLowerCase())) {
-                                filteredDishes.addAll(((DishSubSection) data.getDishSubSections().get(0)).getDishs());
+                                filteredDishes.addAll(data.getDishSubSections().get(0).getDishs());
                             } else {
-                                for (Dishes dishes: ((DishSubSection) data.getDishSubSections().get(0)).getDishs()) {
+                                for (Dishes dishes: data.getDishSubSections().get(0).getDishs()) {
                                     if (dishes.getName().toLowerCase().contains(text.toLowerCase())) {
                                         filteredDishes.add(dishes);
                                     }
