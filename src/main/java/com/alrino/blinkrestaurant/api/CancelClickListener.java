@@ -15,11 +15,11 @@ public class CancelClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		DateTimeSelectListener cancelButton = DateTimeDialog.listener;
-		if (cancelButton == null) {
+		DateTimeSelectListener listener = DateTimeDialog.listener;
+		if (listener == null) {
 			throw new NullPointerException("Listener no longer exists for mCancelButton");
 		}
-		cancelButton.onDateTimeCancel();
+		listener.onDateTimeCancel();
 		dialog.dismiss();
 	}
 }

@@ -58,8 +58,8 @@ public class OkButtonClickListener implements View.OnClickListener {
             // Restores c. Only its weekday was needed.
             c.add(Calendar.MILLISECOND, Utility.getGMTOffset());
 
-            SimpleDateFormat xmlDateFormat = new SimpleDateFormat("EEEE, MMMM dd, yyyy", Locale.US);
-            SimpleDateFormat xmlTimeFormat = new SimpleDateFormat("HH:mm", Locale.US);
+            SimpleDateFormat deliveryDateFormat = new SimpleDateFormat("EEEE, MMMM dd, yyyy", Locale.US);
+            SimpleDateFormat deliveryTimeFormat = new SimpleDateFormat("HH:mm", Locale.US);
             SimpleDateFormat timeFormat = new SimpleDateFormat("d MMM, yyyy h:mm a", Locale.US);
             SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy", Locale.US);
             // Each hour string is appended to this date and parsed with timeFormat, so it must
@@ -115,7 +115,7 @@ public class OkButtonClickListener implements View.OnClickListener {
                                     listener.getFragment().deliveryTimeText.setText(listener.getFragment().getString(R.string.asap_caps));
                                 } else {
 
-                                    listener.getFragment().deliveryTimeText.setText(xmlDateFormat.format(selectedTime) + " at " + xmlTimeFormat.format(selectedTime));
+                                    listener.getFragment().deliveryTimeText.setText(deliveryDateFormat.format(selectedTime) + " at " + deliveryTimeFormat.format(selectedTime));
                                 }
 
                             } else {
@@ -140,7 +140,7 @@ public class OkButtonClickListener implements View.OnClickListener {
 
                             if (calMin.getTime().before(selectedTime) && calMax.getTime().after(selectedTime)) {
 
-                                listener.getFragment().deliveryTimeText.setText(xmlDateFormat.format(selectedTime) + " at " + xmlTimeFormat.format(selectedTime));
+                                listener.getFragment().deliveryTimeText.setText(deliveryDateFormat.format(selectedTime) + " at " + deliveryTimeFormat.format(selectedTime));
                             } else if (calMin.getTime().after(selectedTime)) {
                                 Toast.makeText(listener.getFragment().getActivity(), listener.getFragment().getString(R.string.sorry_delivery_time_should_be) + " " + restaurantBranches.getMin_preorder_hrs() + " " + listener.getFragment().getString(R.string.hours_later_than_current_time), Toast.LENGTH_LONG).show();
                             } else {
@@ -164,7 +164,7 @@ public class OkButtonClickListener implements View.OnClickListener {
 
                         if (calMin.getTime().before(selectedTime) && calMax.getTime().after(selectedTime)) {
 
-                            listener.getFragment().deliveryTimeText.setText(xmlDateFormat.format(selectedTime) + " at " + xmlTimeFormat.format(selectedTime));
+                            listener.getFragment().deliveryTimeText.setText(deliveryDateFormat.format(selectedTime) + " at " + deliveryTimeFormat.format(selectedTime));
                         } else if (calMin.getTime().after(selectedTime)) {
 
                             Toast.makeText(listener.getFragment().getActivity(), listener.getFragment().getString(R.string.sorry_pick_up_time_should_be) + " " + restaurantBranches.getMin_preorder_hrs() + " " + listener.getFragment().getString(R.string.hours_later_than_current_time), Toast.LENGTH_LONG).show();
