@@ -32,13 +32,13 @@ public class CartAdapter extends RecyclerView.Adapter {
     public TypeResponse typeResponse;
     public ArrayList<String> dishIds = new ArrayList<>();
     public LinkedHashMap<String, Dishes> dishesById;
-    public LinkedHashMap<String, String> cartKeyById;
+    public LinkedHashMap<String, String> dishIdByRowKey;
     public LinkedHashMap<String, Integer> quantityById;
     public CartActionListener listener;
 
     public CartAdapter(Activity ctx, TypeResponse typeResponse, int currency_id) {
         dishesById = new LinkedHashMap<>();
-        cartKeyById = new LinkedHashMap<>();
+        dishIdByRowKey = new LinkedHashMap<>();
         quantityById = new LinkedHashMap<>();
         inflater = LayoutInflater.from(ctx);
         this.typeResponse = typeResponse;
@@ -52,11 +52,11 @@ public class CartAdapter extends RecyclerView.Adapter {
                     // Assumes CART_ITEM_QUANTITY holds the same two-level keys as CART_ITEM. A
                     // missing quantity makes setCount fail when it unboxes null.
                     this.quantityById.put(cartKey, Global.CART_ITEM_QUANTITY.get(key).get(cartKey));
-                    this.cartKeyById.put(cartKey, key);
+                    this.dishIdByRowKey.put(cartKey, key);
                 } else {
                     this.dishesById.put(key, Global.CART_ITEM.get(key).get(cartKey));
                     this.quantityById.put(key, Global.CART_ITEM_QUANTITY.get(key).get(cartKey));
-                    this.cartKeyById.put(key, key);
+                    this.dishIdByRowKey.put(key, key);
                 }
             }
         }

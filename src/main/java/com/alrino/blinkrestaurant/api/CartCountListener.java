@@ -32,7 +32,7 @@ public class CartCountListener implements ValueSelector.CounterChangeListener {
     public void onCounterChanged(String value) {
         // The row key is the variant's cart key when the dish has several, else the dish id.
         String rowKey = owner.dishIds.get(holder.getAdapterPosition());
-        String dishKey = owner.cartKeyById.get(rowKey);
+        String dishKey = owner.dishIdByRowKey.get(rowKey);
         LinkedHashMap<String, Integer> quantities = Global.CART_ITEM_QUANTITY.get(dishKey);
         String cartKey = quantities.size() > 1 ? rowKey : quantities.keySet().iterator().next();
         int count = Integer.parseInt(value);

@@ -7,19 +7,19 @@ import com.alrino.blinkrestaurant.utilities.ValueSelector;
 public class DishCounterListener implements ValueSelector.CounterChangeListener {
     public final DishCartAdapter owner;
     public final int position;
-    public final DishCartAdapter.DishCartItem state;
+    public final DishCartAdapter.DishCartItem holder;
     public final Dishes dish;
     
-    public DishCounterListener(DishCartAdapter owner, int position, DishCartAdapter.DishCartItem state, Dishes dish) {
+    public DishCounterListener(DishCartAdapter owner, int position, DishCartAdapter.DishCartItem holder, Dishes dish) {
         this.owner = owner;
         this.position = position;
-        this.state = state;
+        this.holder = holder;
         this.dish = dish;
     }
     
     @Override
     public void onClickButton(final boolean isIncrease) {
-        this.owner.activeCounter = this.state.counter;
+        this.owner.activeCounter = this.holder.counter;
         if (isIncrease) {
             this.owner.listener.onAddToCart(position);
             return;
@@ -29,7 +29,7 @@ public class DishCounterListener implements ValueSelector.CounterChangeListener 
             this.owner.listener.showDishDetail(this.dish);
             return;
         }
-        this.state.counter.countDown();
+        this.holder.counter.countDown();
     }
     
     @Override
