@@ -81,12 +81,12 @@ public class DishSearchFragment extends Fragment implements View.OnClickListener
                             // Keep only the first occurrence of each dish id
                             ArrayList<Dishes> list = dishes;
                             ArrayList<Dishes> duplicate = new ArrayList<>();
-                            ArrayList<String> set = new ArrayList<>();
-                            for (Dishes p1: list) {
-                                if (!set.contains(p1.getId())) {
-                                    set.add(p1.getId());
+                            ArrayList<String> ids = new ArrayList<>();
+                            for (Dishes dish: list) {
+                                if (!ids.contains(dish.getId())) {
+                                    ids.add(dish.getId());
                                 } else {
-                                    duplicate.add(p1);
+                                    duplicate.add(dish);
                                 }
                             }
                             list.removeAll( duplicate );
@@ -118,16 +118,16 @@ public class DishSearchFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * type is the new quantity as a string, and "0" removes the dish with all its variants. The
+     * quantity is the new count as a string, and "0" removes the dish with all its variants. The
      * Gson round trip gives a separate Dishes copy, so cart changes do not touch the search list
      * entry.
      */
     @Override
-    public void onQuantityChanged(int pos, String type) {
+    public void onQuantityChanged(int pos, String quantity) {
         JsonElement element = new Gson().toJsonTree(dishes.get(pos));
         Dishes dish = new DishParser().parseDishes(element.getAsJsonObject());
         if (dish.getDishOptions().size() == 0) {
-            if (type.equalsIgnoreCase("0")) {
+            if (quantity.equalsIgnoreCase("0")) {
                 Global.CART_ITEM_QUANTITY.remove(dish.getId());
                 Global.CART_ITEM.remove(dish.getId());
             } else {
@@ -140,12 +140,12 @@ public class DishSearchFragment extends Fragment implements View.OnClickListener
                     // Dishes without options have one cart entry under the key "Simple". The
                     // quantity is replaced, not added to.
                     dishesById.put("Simple", dish);
-                    quantityById.put("Simple", Integer.parseInt(type));
+                    quantityById.put("Simple", Integer.parseInt(quantity));
                     Global.CART_ITEM.put(dish.getId(), dishesById);
                     Global.CART_ITEM_QUANTITY.put(dish.getId(), quantityById);
             }
         } else {
-            if (type.equalsIgnoreCase("0")) {
+            if (quantity.equalsIgnoreCase("0")) {
                 Global.CART_ITEM_QUANTITY.remove(dish.getId());
                 Global.CART_ITEM.remove(dish.getId());
             } else {
@@ -153,7 +153,7 @@ public class DishSearchFragment extends Fragment implements View.OnClickListener
                 // already be in the cart, or get returns null.
                 for (String key: Global.CART_ITEM_QUANTITY.get(dish.getId()).keySet()) {
                     int value = Global.CART_ITEM_QUANTITY.get(dish.getId()).get(key);
-                    if (Integer.parseInt(type) < value) {
+                    if (Integer.parseInt(quantity) < value) {
                         Global.CART_ITEM_QUANTITY.get(dish.getId()).put(key, value - 1);
                     }
                 }
