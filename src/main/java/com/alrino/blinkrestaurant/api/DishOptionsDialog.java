@@ -425,14 +425,14 @@ public class DishOptionsDialog implements OptionsAdapter.OnOptionClickListener, 
                 if (Integer.parseInt(options.getLinked_option()) > 0) {
                     boolean canAdd = false;
                     if (options.getDishSubOptions().size() > 0) {
-                        for (DishOptions subOptions : dishOptions) {
-                            if (subOptions.getDishSubOptions().size() > 0) {
-                                for (DishSubOptions clickedSubOptions : subOptions.getDishSubOptions()) {
+                        for (DishOptions parentOption : dishOptions) {
+                            if (parentOption.getDishSubOptions().size() > 0) {
+                                for (DishSubOptions clickedSubOptions : parentOption.getDishSubOptions()) {
                                     if (clickedSubOptions.getId().equalsIgnoreCase(options.getDishSubOptions().get(0).getLinked_suboption())) {
                                         canAdd = true;
-                                        for (DishOptions subOptions1 : linkedOptions) {
-                                            if (subOptions.getDishSubOptions().size() > 0 && subOptions1.getDishSubOptions().size() > 0
-                                                    && subOptions1.getDishSubOptions().get(0).getId().equalsIgnoreCase(subOptions.getDishSubOptions().get(0).getId())) {
+                                        for (DishOptions resetOption : linkedOptions) {
+                                            if (parentOption.getDishSubOptions().size() > 0 && resetOption.getDishSubOptions().size() > 0
+                                                    && resetOption.getDishSubOptions().get(0).getId().equalsIgnoreCase(parentOption.getDishSubOptions().get(0).getId())) {
                                                 canAdd = false;
                                                 break;
                                             }
