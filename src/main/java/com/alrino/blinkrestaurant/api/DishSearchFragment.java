@@ -134,8 +134,6 @@ public class DishSearchFragment extends Fragment implements View.OnClickListener
                     LinkedHashMap<String, Dishes> dishesById = new LinkedHashMap<>();
                     LinkedHashMap<String, Integer> quantityById = new LinkedHashMap<>();
                     ArrayList<DishOptions> options = new ArrayList<>();
-                    DishOptions dummy = new DishOptions();
-                    dummy.setDishSubOptions(new ArrayList<DishSubOptions>());
                     dish.setDishOptions(options);
                     // Dishes without options have one cart entry under the key "Simple". The
                     // quantity is replaced, not added to.
