@@ -36,7 +36,7 @@ public class OkButtonClickListener implements View.OnClickListener {
         if (listener != null) {
             Date selectedTime = new Date(dialog.selectedCalendar.getTimeInMillis());
 
-            // Uses the branch at the fragment's selectedBranchIndex, which must be in range.
+            // Uses the branch at the fragment's branchIndex, which must be in range.
             RestaurantBranches restaurantBranches = listener.getFragment().restaurant.getRestaurantBranches().get(listener.getFragment().branchIndex);
             Calendar c = Calendar.getInstance(Locale.US);
             c.setTime(selectedTime);
