@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.AddFavouriteDishResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,6 +25,6 @@ public class AddFavouriteCallback implements Callback<AddFavouriteDishResponse> 
 
     @Override
     public void onResponse(Call<AddFavouriteDishResponse> call, Response<AddFavouriteDishResponse> response) {
-        ApiRepository.dispatchResponse(this.host, response, 75);
+        ApiRepository.dispatchResponse(this.host, response, Constant.REQUEST_ADD_FAVOURITE_DISHES);
     }
 }

@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.payment.AuthorizeResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class AuthorizeWithoutTokenCallback implements Callback<AuthorizeResponse
 
     @Override
     public void onResponse(Call<AuthorizeResponse> call, Response<AuthorizeResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 54);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_AUTHORIZE_PAYMENT);
     }
 }

@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.payment.CardDiscountResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class CardDiscountCallback implements Callback<CardDiscountResponse> {
 
     @Override
     public void onResponse(Call<CardDiscountResponse> call, Response<CardDiscountResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 57);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_CARD_DISCOUNT);
     }
 }

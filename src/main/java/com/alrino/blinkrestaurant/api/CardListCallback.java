@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.payment.CardResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class CardListCallback implements Callback<CardResponse> {
 
     @Override
     public void onResponse(Call<CardResponse> call, Response<CardResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 55);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_CARD_LIST);
     }
 }

@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.ChangePassResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class ChangePasswordCallback implements Callback<ChangePassResponse> {
 
     @Override
     public void onResponse(Call<ChangePassResponse> call, Response<ChangePassResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 7);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_CHANGE_PASS);
     }
 }

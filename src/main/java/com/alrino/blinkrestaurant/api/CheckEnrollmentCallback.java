@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.payment.ConfirmDetailResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class CheckEnrollmentCallback implements Callback<ConfirmDetailResponse> 
 
     @Override
     public void onResponse(Call<ConfirmDetailResponse> call, Response<ConfirmDetailResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 51);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_CONFIRM_DETAIL);
     }
 }

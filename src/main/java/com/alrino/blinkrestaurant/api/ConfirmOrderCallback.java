@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.order.ConfirmOrderResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class ConfirmOrderCallback implements Callback<ConfirmOrderResponse> {
 
     @Override
     public void onResponse(Call<ConfirmOrderResponse> call, Response<ConfirmOrderResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 39);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_CONFIRM_ORDER);
     }
 }

@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.payment.CardSessionResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class CreateSessionCallback implements Callback<CardSessionResponse> {
 
     @Override
     public void onResponse(Call<CardSessionResponse> call, Response<CardSessionResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 49);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_CREATE_SESSION);
     }
 }

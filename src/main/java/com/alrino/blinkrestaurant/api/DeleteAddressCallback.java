@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.address.DeleteAddressResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class DeleteAddressCallback implements Callback<DeleteAddressResponse> {
 
     @Override
     public void onResponse(Call<DeleteAddressResponse> call, Response<DeleteAddressResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 15);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_DELETE_ADDRESS);
     }
 }

@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.payment.DeleteCardResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class DeleteCardCallback implements Callback<DeleteCardResponse> {
 
     @Override
     public void onResponse(Call<DeleteCardResponse> call, Response<DeleteCardResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 56);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_CARD_DELETE);
     }
 }

@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.AddFavouriteDishResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class DeleteFavouriteCallback implements Callback<AddFavouriteDishRespons
 
     @Override
     public void onResponse(Call<AddFavouriteDishResponse> call, Response<AddFavouriteDishResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 76);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_DELETE_FAVOURITE_DISHES);
     }
 }

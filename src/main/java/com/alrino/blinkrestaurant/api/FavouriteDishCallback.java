@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.FavouriteDishResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class FavouriteDishCallback implements Callback<FavouriteDishResponse> {
 
     @Override
     public void onResponse(Call<FavouriteDishResponse> call, Response<FavouriteDishResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 74);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_FAVOURITE_DISHES);
     }
 }

@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.login.ForgotPasswordResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,6 +26,6 @@ public class ForgotPasswordCallback implements Callback<ForgotPasswordResponse> 
     @Override
     public void onResponse(Call<ForgotPasswordResponse> call, Response<ForgotPasswordResponse> response) {
         // 8 identifies the forgot-password request
-        ApiRepository.dispatchResponse(this.handler, response, 8);
+        ApiRepository.dispatchResponse(this.handler, response, Constant.REQUEST_FORGOT_PASS);
     }
 }

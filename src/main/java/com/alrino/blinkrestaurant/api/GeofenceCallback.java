@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.RestaurantGeofenceResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,6 +21,6 @@ public class GeofenceCallback implements Callback<RestaurantGeofenceResponse> {
 
     @Override
     public void onResponse(Call<RestaurantGeofenceResponse> call, Response<RestaurantGeofenceResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 77);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_RESTAURANT_GEOFENCE);
     }
 }

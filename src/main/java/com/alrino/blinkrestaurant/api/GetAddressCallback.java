@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonElement;
 import com.alrino.blinkrestaurant.models.address.GetAddressResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 import com.alrino.blinkrestaurant.utilities.Global;
 
 import retrofit2.Call;
@@ -30,16 +31,16 @@ public class GetAddressCallback implements Callback<GetAddressResponse<JsonEleme
         // must treat null as failure.
         if (this.owner.listener != null) {
             if (response.code() == 200) {
-                this.owner.listener.onResult(14, response.body());
+                this.owner.listener.onResult(Constant.REQUEST_GET_ADDRESS, response.body());
             } else {
-                this.owner.listener.onResult(14, null);
+                this.owner.listener.onResult(Constant.REQUEST_GET_ADDRESS, null);
             }
         }
     }
 
     public void onFailure(Call<GetAddressResponse<JsonElement>> call, Throwable t) {
         if (this.owner.listener != null) {
-            this.owner.listener.onResult(14, null);
+            this.owner.listener.onResult(Constant.REQUEST_GET_ADDRESS, null);
         }
     }
 }

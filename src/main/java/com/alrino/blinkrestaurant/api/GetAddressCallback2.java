@@ -2,6 +2,7 @@ package com.alrino.blinkrestaurant.api;
 
 import com.google.gson.JsonElement;
 import com.alrino.blinkrestaurant.models.address.GetAddressResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,6 +29,6 @@ public class GetAddressCallback2 implements Callback<GetAddressResponse<JsonElem
     public void onResponse(Call<GetAddressResponse<JsonElement>> call, Response<GetAddressResponse<JsonElement>> response) {
         // 14 tells ApiRepository this is the address request. The response is typed with
         // JsonElement, so its data shape is not fixed here.
-        ApiRepository.dispatchResponse(owner, response, 14);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_GET_ADDRESS);
     }
 }

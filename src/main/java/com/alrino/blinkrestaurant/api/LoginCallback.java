@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.login.LoginResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,6 +21,6 @@ public class LoginCallback implements Callback<LoginResponse> {
 
     @Override
     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 12);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_LOGIN);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alrino.blinkrestaurant.utilities.Constant;
 import com.alrino.blinkrestaurant.utilities.Global;
 
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ public class LogoutCallback implements Callback<JSONObject> {
         if (response.isSuccessful()) {
             LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("PUSH_LOGOUT"));
         } else {
-            ApiRepository.dispatchResponse(owner, response, 70);
+            ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_LOGOUT);
         }
     }
 }

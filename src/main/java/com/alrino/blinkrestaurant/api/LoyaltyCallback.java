@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.LoyaltyResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class LoyaltyCallback implements Callback<LoyaltyResponse> {
 
     @Override
     public void onResponse(Call<LoyaltyResponse> call, Response<LoyaltyResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 73);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_RESTAURANT_POINT);
     }
 }

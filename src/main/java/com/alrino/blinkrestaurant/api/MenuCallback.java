@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.order.MenuResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class MenuCallback implements Callback<MenuResponse> {
 
     @Override
     public void onResponse(Call<MenuResponse> call, Response<MenuResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 60);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_ALL_MENU);
     }
 }

@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.order.OrderResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 import com.google.gson.JsonElement;
 
 import retrofit2.Call;
@@ -25,6 +26,6 @@ public class OrderDetailCallback implements Callback<OrderResponse<JsonElement>>
 
     @Override
     public void onResponse(Call<OrderResponse<JsonElement>> call, Response<OrderResponse<JsonElement>> response) {
-        ApiRepository.dispatchResponse(this.host, response, 32);
+        ApiRepository.dispatchResponse(this.host, response, Constant.REQUEST_ORDER_DETAIL);
     }
 }

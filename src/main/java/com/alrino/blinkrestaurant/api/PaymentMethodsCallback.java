@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.payment.PaymentMethodResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class PaymentMethodsCallback implements Callback<PaymentMethodResponse> {
 
     @Override
     public void onResponse(Call<PaymentMethodResponse> call, Response<PaymentMethodResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 58);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_PAYMENT_METHOD);
     }
 }

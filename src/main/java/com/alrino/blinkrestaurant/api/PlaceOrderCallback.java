@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.order.PlaceOrderResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -27,6 +28,6 @@ public class PlaceOrderCallback implements Callback<PlaceOrderResponse> {
     @Override
     public void onResponse(Call<PlaceOrderResponse> call, Response<PlaceOrderResponse> response) {
         // 38 tells ApiRepository this is the place-order request.
-        ApiRepository.dispatchResponse(owner, response, 38);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_PLACE_ORDER);
     }
 }

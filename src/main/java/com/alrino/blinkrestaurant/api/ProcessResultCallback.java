@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.payment.ProcessResultResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class ProcessResultCallback implements Callback<ProcessResultResponse> {
 
     @Override
     public void onResponse(Call<ProcessResultResponse> call, Response<ProcessResultResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 52);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_PROCESS_RESULT);
     }
 }

@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.order.PromoDetailResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,6 +25,6 @@ public class PromoDetailCallback implements Callback<PromoDetailResponse> {
 
     @Override
     public void onResponse(Call<PromoDetailResponse> call, Response<PromoDetailResponse> response) {
-        ApiRepository.dispatchResponse(this.host, response, 40);
+        ApiRepository.dispatchResponse(this.host, response, Constant.REQUEST_VALIDATE_PROMO);
     }
 }

@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.order.PromoUseResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,7 +16,7 @@ public class PromoUseCallback implements Callback<PromoUseResponse> {
 
     public void onResponse(Call<PromoUseResponse> call, Response<PromoUseResponse> response) {
         // Code 41 marks this result as the promo-use request when ApiRepository dispatches it.
-        ApiRepository.dispatchResponse(this.owner, response, 41);
+        ApiRepository.dispatchResponse(this.owner, response, Constant.REQUEST_USE_PROMO);
     }
 
     public void onFailure(Call<PromoUseResponse> call, Throwable t) {

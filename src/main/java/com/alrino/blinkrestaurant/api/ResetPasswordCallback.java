@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.login.ResetPasswordResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,6 +21,6 @@ public class ResetPasswordCallback implements Callback<ResetPasswordResponse> {
 
     @Override
     public void onResponse(Call<ResetPasswordResponse> call, Response<ResetPasswordResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 9);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_RESET_PASS);
     }
 }

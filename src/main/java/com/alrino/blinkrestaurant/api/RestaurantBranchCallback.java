@@ -2,6 +2,7 @@ package com.alrino.blinkrestaurant.api;
 
 import com.google.gson.JsonElement;
 import com.alrino.blinkrestaurant.models.category.IndividualCategoryResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,6 +25,6 @@ public class RestaurantBranchCallback implements Callback<IndividualCategoryResp
 
     @Override
     public void onResponse(Call<IndividualCategoryResponse<JsonElement>> call, Response<IndividualCategoryResponse<JsonElement>> response) {
-        ApiRepository.dispatchResponse(owner, response, 64);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_RESTAURANT);
     }
 }

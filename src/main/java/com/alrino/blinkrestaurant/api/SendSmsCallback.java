@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.login.SendSmsResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,7 +27,7 @@ public class SendSmsCallback implements Callback<SendSmsResponse> {
     public void onResponse(Call<SendSmsResponse> call, Response<SendSmsResponse> response) {
         // Retrofit also calls this for error statuses. Every response goes through with the same
         // constant 42.
-        ApiRepository.dispatchResponse(this.handler, response, 42);
+        ApiRepository.dispatchResponse(this.handler, response, Constant.REQUEST_SEND_SMS);
     }
 
 

@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.login.SendSmsResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,6 +25,6 @@ public class SendSmsCallback2  implements Callback<SendSmsResponse> {
 
 	@Override
 	public void onResponse(Call<SendSmsResponse> call, Response<SendSmsResponse> response) {
-		ApiRepository.dispatchResponse(presenter, response, 42);
+		ApiRepository.dispatchResponse(presenter, response, Constant.REQUEST_SEND_SMS);
 	}
 }

@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.payment.CreateTokenResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,6 +21,6 @@ public class TokenRequestCallback implements Callback<CreateTokenResponse> {
     
     @Override
     public void onResponse(final Call<CreateTokenResponse> call, final Response<CreateTokenResponse> response) {
-        ApiRepository.dispatchResponse(this.presenter, response, 53);
+        ApiRepository.dispatchResponse(this.presenter, response, Constant.REQUEST_CREATE_TOKEN);
     }
 }

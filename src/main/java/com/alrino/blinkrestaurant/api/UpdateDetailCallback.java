@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.UpdateDetailResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class UpdateDetailCallback implements Callback<UpdateDetailResponse> {
 
     @Override
     public void onResponse(Call<UpdateDetailResponse> call, Response<UpdateDetailResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 78);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_UPDATE_DETAIL);
     }
 }

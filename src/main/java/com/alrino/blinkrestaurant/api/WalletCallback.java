@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import com.alrino.blinkrestaurant.models.WalletResponse;
+import com.alrino.blinkrestaurant.utilities.Constant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,6 +24,6 @@ public class WalletCallback implements Callback<WalletResponse> {
 
     @Override
     public void onResponse(Call<WalletResponse> call, Response<WalletResponse> response) {
-        ApiRepository.dispatchResponse(owner, response, 48);
+        ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_WALLET_DATA);
     }
 }
