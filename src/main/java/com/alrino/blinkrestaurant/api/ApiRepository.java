@@ -136,16 +136,16 @@ public class ApiRepository {
         } else {
             switch (response.code()) {
                 case 404:
-                    repository.listener.onResult(0, Constant.HOST_ERROR);
+                    repository.listener.onResult(Constant.REQUEST_FAILED, Constant.HOST_ERROR);
                     break;
                 case 500:
-                    repository.listener.onResult(0, Constant.SERVICE__ERROR);
+                    repository.listener.onResult(Constant.REQUEST_FAILED, Constant.SERVICE__ERROR);
                     break;
                 case 502:
-                    repository.listener.onResult(0, Constant.BAD_GATEWAY);
+                    repository.listener.onResult(Constant.REQUEST_FAILED, Constant.BAD_GATEWAY);
                     break;
                 default:
-                    repository.listener.onResult(0, Constant.SERVICE_ERROR);
+                    repository.listener.onResult(Constant.REQUEST_FAILED, Constant.SERVICE_ERROR);
                     break;
             }
         }
@@ -154,13 +154,13 @@ public class ApiRepository {
     public static void dispatchFailure(ApiRepository repository, Throwable t) {
         if (repository.listener == null) return;
         if (t instanceof SocketTimeoutException) {
-            repository.listener.onResult(0, Constant.SLOW_NETWORK_ERROR);
+            repository.listener.onResult(Constant.REQUEST_FAILED, Constant.SLOW_NETWORK_ERROR);
         } else if (t instanceof JsonParseException || t instanceof IllegalStateException) {
-            repository.listener.onResult(0, Constant.CONVERSION_ERROR);
+            repository.listener.onResult(Constant.REQUEST_FAILED, Constant.CONVERSION_ERROR);
         } else if (t instanceof IOException) {
-            repository.listener.onResult(0, Constant.SERVER_ERROR);
+            repository.listener.onResult(Constant.REQUEST_FAILED, Constant.SERVER_ERROR);
         } else {
-            repository.listener.onResult(0, Constant.UNKNOWN_ERROR);
+            repository.listener.onResult(Constant.REQUEST_FAILED, Constant.UNKNOWN_ERROR);
         }
     }
 }
