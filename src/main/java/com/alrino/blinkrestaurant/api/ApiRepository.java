@@ -127,7 +127,7 @@ public class ApiRepository {
      */
     public static void dispatchResponse(ApiRepository repository, Response<?> response, int responseType) {
         if (response.code() == 401) {
-            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("PUSH_LOGOUT"));
+            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent(Constant.PUSH_LOGOUT));
             return;
         }
         if (repository.listener == null) return;

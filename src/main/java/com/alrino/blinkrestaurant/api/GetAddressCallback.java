@@ -22,7 +22,7 @@ public class GetAddressCallback implements Callback<GetAddressResponse<JsonEleme
     public void onResponse(Call<GetAddressResponse<JsonElement>> call, Response<GetAddressResponse<JsonElement>> response) {
         // A 401 broadcasts PUSH_LOGOUT and returns, so the owner's callback gets no result at all.
         if (response.code() == 401) {
-            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("PUSH_LOGOUT"));
+            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent(Constant.PUSH_LOGOUT));
             return;
         }
         // Any other non-200 status and any network failure report code 14 with null, so callers

@@ -32,7 +32,7 @@ public class LogoutCallback implements Callback<JSONObject> {
     @Override
     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
         if (response.isSuccessful()) {
-            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("PUSH_LOGOUT"));
+            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent(Constant.PUSH_LOGOUT));
         } else {
             ApiRepository.dispatchResponse(owner, response, Constant.REQUEST_LOGOUT);
         }
