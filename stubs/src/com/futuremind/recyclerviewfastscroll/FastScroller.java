@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public class FastScroller extends LinearLayout {
 
     /** The handle view moved along the track. */
-    public View e;
+    public View handle;
     /** True while the user drags the handle (the list then follows the handle, not the other way round). */
-    public boolean m;
+    public boolean manuallyChangingPosition;
     /** The RecyclerView being scrolled. */
-    public RecyclerView c_2;
+    public RecyclerView recyclerView;
 
     private Object viewProvider;
 
@@ -28,18 +28,18 @@ public class FastScroller extends LinearLayout {
     }
 
     /** Whether the scroller runs vertically. */
-    public boolean b() {
+    public boolean isVertical() {
         return getOrientation() == VERTICAL;
     }
 
     /** Places the handle at fraction (0..1) of the track. */
     public void setScrollerPosition(float fraction) {
-        if (e == null) return;
+        if (handle == null) return;
         float clamped = Math.max(0f, Math.min(1f, fraction));
-        if (b()) {
-            e.setY(clamped * (getHeight() - e.getHeight()));
+        if (isVertical()) {
+            handle.setY(clamped * (getHeight() - handle.getHeight()));
         } else {
-            e.setX(clamped * (getWidth() - e.getWidth()));
+            handle.setX(clamped * (getWidth() - handle.getWidth()));
         }
     }
 

@@ -22,7 +22,7 @@ public class FastScrollListener extends RecyclerView.OnScrollListener {
 
     public void updateScrollPosition(RecyclerView recyclerView) {
         int offset, extent, range;
-        if (scroller.b()) {
+        if (scroller.isVertical()) {
             offset = recyclerView.computeVerticalScrollOffset();
             extent = recyclerView.computeVerticalScrollExtent();
             range = recyclerView.computeVerticalScrollRange();
@@ -64,7 +64,7 @@ public class FastScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        if (scroller.e != null && !scroller.m && scroller.c_2.getChildCount() > 0)
+        if (scroller.handle != null && !scroller.manuallyChangingPosition && scroller.recyclerView.getChildCount() > 0)
             updateScrollPosition(recyclerView);
     }
 
