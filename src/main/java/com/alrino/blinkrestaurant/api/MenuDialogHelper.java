@@ -5,6 +5,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Ties a menu to its dialog. Item clicks run the item, dismissal notifies the presenter callback,
  * and menu or back keys close both.
@@ -13,7 +15,7 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener,
         DialogInterface.OnClickListener, DialogInterface.OnDismissListener, MenuViewPresenter.Callback {
     public OptionsMenu menu;
     public MenuListPresenter listPresenter;
-    public CompatAlertDialog dialog;
+    public AlertDialog dialog;
 
     public MenuDialogHelper(OptionsMenu menu) {
         this.menu = menu;
