@@ -3,6 +3,8 @@ package com.alrino.blinkrestaurant.api;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.transition.R;
+
 /**
  * Keeps the ghost view in the scene overlay only while the transition is running.
  */
@@ -28,7 +30,7 @@ public class OverlayRemoveListener extends EmptyTransitionListener {
 	public void onTransitionEnd(SceneTransition transition) {
 		// Clears the saved overlay view tag so the original view is no longer linked to this
 		// ghost.
-		originalView.setTag(TransitionIds.save_overlay_view, null);
+		originalView.setTag(R.id.save_overlay_view, null);
 		sceneRoot.getOverlay().remove(ghostView);
 		transition.removeListener(this);
 	}
