@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.transition.R;
+import androidx.transition.Transition;
 
 /**
  * Keeps the ghost view in the scene overlay only while the transition is running.
@@ -22,12 +23,12 @@ public class OverlayRemoveListener extends EmptyTransitionListener {
 	}
 
 	@Override
-	public void onTransitionPause(SceneTransition transition) {
+	public void onTransitionPause(Transition transition) {
 		sceneRoot.getOverlay().remove(ghostView);
 	}
 
 	@Override
-	public void onTransitionEnd(SceneTransition transition) {
+	public void onTransitionEnd(Transition transition) {
 		// Clears the saved overlay view tag so the original view is no longer linked to this
 		// ghost.
 		originalView.setTag(R.id.save_overlay_view, null);
@@ -40,7 +41,7 @@ public class OverlayRemoveListener extends EmptyTransitionListener {
 	 * instead. this.transition is the field, not the parameter.
 	 */
 	@Override
-	public void onTransitionResume(SceneTransition transition) {
+	public void onTransitionResume(Transition transition) {
 		if (ghostView.getParent() == null) {
 			sceneRoot.getOverlay().add(ghostView);
 		} else {
