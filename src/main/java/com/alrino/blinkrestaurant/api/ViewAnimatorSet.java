@@ -3,6 +3,9 @@ package com.alrino.blinkrestaurant.api;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -16,10 +19,10 @@ public class ViewAnimatorSet {
      */
     public long duration = -1;
     public Interpolator interpolator;
-    public ViewAnimationListener listener;
+    public ViewPropertyAnimatorListener listener;
     public boolean running;
     // Reports the start once and the end after every item has finished
-    public final ViewAnimationCounter itemListener = new ViewAnimationCounter() {
+    public final ViewPropertyAnimatorListenerAdapter itemListener = new ViewPropertyAnimatorListenerAdapter() {
         private boolean started = false;
         private int endCount = 0;
 
