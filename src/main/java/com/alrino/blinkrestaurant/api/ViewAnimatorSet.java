@@ -56,10 +56,10 @@ public class ViewAnimatorSet {
     public void cancel() {
         // Both cancel and start do nothing when the set is already in the target state.
         if (this.running) {
-            Iterator iterator = this.animators.iterator();
+            Iterator<ViewAnimatorItem> iterator = this.animators.iterator();
 
             while (iterator.hasNext()) {
-                ViewAnimatorItem item = (ViewAnimatorItem) iterator.next();
+                ViewAnimatorItem item = iterator.next();
                 item.cancel();
             }
             this.running = false;
@@ -68,10 +68,10 @@ public class ViewAnimatorSet {
 
     public void start() {
         if (!this.running) {
-            Iterator iterator = this.animators.iterator();
+            Iterator<ViewAnimatorItem> iterator = this.animators.iterator();
 
             while (iterator.hasNext()) {
-                ViewAnimatorItem anim = (ViewAnimatorItem) iterator.next();
+                ViewAnimatorItem anim = iterator.next();
                 if (this.duration >= 0L) {
                     anim.setDuration(this.duration);
                 }
