@@ -52,7 +52,7 @@ public class SunTimeCalculator {
 
         // Angle as a fraction of a full 2π turn, i.e. of a day. 86400000 converts it to
         // milliseconds below.
-        float hAngle = (float) (Math.acos(w) /(2*3.14159265358979323846));
+        float hAngle = (float) (Math.acos(w) /(2*Math.PI));
 
         sunrise = jan1_2000 + (Math.round(((sTransit - hAngle) * 86400000.0)));
         sunset = jan1_2000 + (Math.round(((sTransit + hAngle) * 86400000.0)));

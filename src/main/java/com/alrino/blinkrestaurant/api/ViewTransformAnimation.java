@@ -42,7 +42,7 @@ public final class ViewTransformAnimation extends Animation {
      * Build.VERSION.SDK is a string and is parsed here; API 11 is Honeycomb.
      */
     public static final boolean isPreHoneycomb =
-            Integer.valueOf(Build.VERSION.SDK) < 11;
+            Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB;
 
     public ViewTransformAnimation(View view) {
         setDuration(0);
