@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
 
-/** J6 to J9: sign in, register, forgot password and Facebook, from the login screen. */
+/** Sign in, register, forgot password and Facebook, from the login screen. */
 public class AccountTest extends AppTest {
 
     static LoginActivity openLogin() {

@@ -94,7 +94,7 @@ public class AppRun extends AppTest {
         show(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        // J6: sign in with the seeded user.
+        // Sign in with the seeded user.
         LoginActivity login = open(LoginActivity.class, shadowOf(splash).getNextStartedActivity());
         ((EditText) login.findViewById(R.id.text_username)).setText("ali@example.com");
         ((EditText) login.findViewById(R.id.text_password)).setText("secret1");
@@ -110,7 +110,7 @@ public class AppRun extends AppTest {
         here.setLongitude(67.0310);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
-        // J2, J3: back on the splash, the area screen opens with the device's area chosen.
+        // Back on the splash, the area screen opens with the device's area chosen.
         splashController.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent areaIntent = shadowOf(splash).getNextStartedActivityForResult().intent;
@@ -121,11 +121,11 @@ public class AppRun extends AppTest {
         area.findViewById(R.id.btn_select).performClick();
         System.out.println("== area stored: " + fragment.selectedCity + " / " + fragment.selectedArea);
 
-        // J1: the area screen's result opens home.
+        // The area screen's result opens home.
         shadowOf(splash).receiveResult(areaIntent, shadowOf(area).getResultCode(), null);
         MainActivity main = open(MainActivity.class, shadowOf(splash).getNextStartedActivityForResult().intent);
 
-        // J11: home loads the branch and its menu; dishes go into the cart.
+        // Home loads the branch and its menu; dishes go into the cart.
         HomeFragment home = HomeTest.home(main);
         waitFor(() -> home.pager.getAdapter() != null);
         HomeTest.tap(HomeTest.row(HomeTest.page(home, 0), "Zinger Burger"), R.id.btn_plus);
@@ -133,7 +133,7 @@ public class AppRun extends AppTest {
         HomeTest.tap(HomeTest.row(HomeTest.page(home, 1), "Mint Margarita"), R.id.btn_plus);
         show(main);
 
-        // J15 to J20: the cart bar opens the cart; a promo code, cash on delivery, the order.
+        // The cart bar opens the cart; a promo code, cash on delivery, the order.
         CartFragment cart = CartTest.openCart(main);
         show(main);
         ((EditText) cart.getView().findViewById(R.id.text_promo)).setText("SAVE10");
@@ -150,7 +150,7 @@ public class AppRun extends AppTest {
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof HomeFragment);
         show(main);
 
-        // J21: the saved card through the issuer's page; the billing stand-in declines, as it does
+        // The saved card through the issuer's page; the billing stand-in declines, as it does
         // unless a test sets it to approve.
         HomeTest.tap(HomeTest.row(HomeTest.page(home, 0), "Zinger Burger"), R.id.btn_plus);
         HomeTest.tap(HomeTest.row(HomeTest.page(home, 0), "Zinger Burger"), R.id.btn_plus);
@@ -164,12 +164,12 @@ public class AppRun extends AppTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // J25: the profile with wallet and loyalty.
+        // The profile with wallet and loyalty.
         main.findViewById(R.id.btn_profile).performClick();
         waitFor(() -> main.findViewById(R.id.text_wallet) != null && main.findViewById(R.id.text_wallet).getVisibility() == View.VISIBLE);
         show(main);
 
-        // J23: my orders, and the cash order's detail.
+        // My orders, and the cash order's detail.
         main.findViewById(R.id.layout_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView orders = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.recyclerView);
@@ -183,7 +183,7 @@ public class AppRun extends AppTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // J28: the saved cards.
+        // The saved cards.
         main.findViewById(R.id.layout_payment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CardListFragment cards = (CardListFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** J2 to J4: the area screen that opens on first start. */
+/** The area screen that opens on first start. */
 public class AreaChoiceTest extends AppTest {
 
     /** The user has turned the location permission down before, so the city list shows at once. */

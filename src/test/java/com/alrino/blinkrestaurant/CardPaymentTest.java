@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 import backend.Cards;
 import backend.Orders;
 
-/** J21, J22 and J28: card payments through the cart and the saved cards, against the billing stand-in. */
+/** Card payments through the cart and the saved cards, against the billing stand-in. */
 public class CardPaymentTest extends AppTest {
 
     @Before

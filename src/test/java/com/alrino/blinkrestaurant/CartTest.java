@@ -43,7 +43,7 @@ import java.util.LinkedHashMap;
 
 import backend.Orders;
 
-/** J15 to J20: the cart as home's cart bar opens it, against the backend stand-in. */
+/** The cart as home's cart bar opens it, against the backend stand-in. */
 public class CartTest extends AppTest {
 
     @Before

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 
-/** J5, J11 to J14 and J30: home and what it opens, from MainActivity. */
+/** Home and what it opens, from MainActivity. */
 public class HomeTest extends AppTest {
 
     @Before

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Orders;
 
-/** J23: my orders from the profile's orders row, an order's detail and status, calling the branch. */
+/** My orders from the profile's orders row, an order's detail and status, calling the branch. */
 public class OrderTest extends AppTest {
 
     @Before

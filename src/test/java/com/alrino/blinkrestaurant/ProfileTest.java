@@ -54,7 +54,7 @@ import java.time.Duration;
 
 import backend.Accounts;
 
-/** J4 (from the profile), J10, J24 to J27 and J29: each job from home's profile button. */
+/** What home's profile button opens. */
 public class ProfileTest extends AppTest {
 
     /** Home for the signed-in user. */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** J1: the first screen after the splash. */
+/** The first screen after the splash. */
 public class StartTest extends AppTest {
 
     static ShadowActivity startSplash() {
