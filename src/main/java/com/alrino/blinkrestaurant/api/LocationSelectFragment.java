@@ -111,7 +111,7 @@ public class LocationSelectFragment extends Fragment implements ApiRepository.Re
         languageText.setText(localLanguage.getName_local());
 
         citySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
-        areaSpinner.setOnItemSelectedListener(new BranchSpinnerItemListener(this));
+        areaSpinner.setOnItemSelectedListener(new AreaSpinnerItemListener(this));
         view.findViewById(R.id.btn_select).setOnClickListener(this);
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);
 

@@ -3,19 +3,19 @@ package com.alrino.blinkrestaurant.api;
 import android.view.View;
 import android.widget.AdapterView;
 
-public class BranchSpinnerItemListener implements android.widget.AdapterView.OnItemSelectedListener {
+public class AreaSpinnerItemListener implements android.widget.AdapterView.OnItemSelectedListener {
 
-    public final LocationSelectFragment branchSelector;
+    public final LocationSelectFragment fragment;
 
-    public BranchSpinnerItemListener(LocationSelectFragment branchSelector) {
-        this.branchSelector = branchSelector;
+    public AreaSpinnerItemListener(LocationSelectFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // position indexes areaNames, so the spinner must be filled from that list in the same
         // order.
-        this.branchSelector.selectedArea = branchSelector.areaNames.get(position);
+        this.fragment.selectedArea = fragment.areaNames.get(position);
     }
 
     /**
