@@ -200,7 +200,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
 
                 // The authentication value is derived from an unauthenticated request, then the call is sent with it
                 service.addAddress(Utility.getAuthentication(service.addAddress("", request).request()), request)
-                        .enqueue(new GetAddressCallback2(handler));
+                        .enqueue(new AddAddressCallback(handler));
                 // The HUD is dismissed at the end of onResult.
                 pHud.show();
                 break;

@@ -9,13 +9,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback handler for GetAddressResponse API responses (variant 2).
+ * Callback handler for the add-address API response.
  * Dispatches to ApiRepository with request code 14.
  */
-public class GetAddressCallback2 implements Callback<GetAddressResponse<JsonElement>> {
+public class AddAddressCallback implements Callback<GetAddressResponse<JsonElement>> {
     public final ApiRepository owner;
 
-    public GetAddressCallback2(ApiRepository owner) {
+    public AddAddressCallback(ApiRepository owner) {
         this.owner = owner;
     }
 
