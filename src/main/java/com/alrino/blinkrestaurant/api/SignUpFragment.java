@@ -83,7 +83,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ap
                 String phone = countryPicker.getFullNumber();
                 ApiService apiService = ApiClient.getService();
                 apiService.sendSmsOtp(Utility.getAuthentication(apiService.sendSmsOtp("", phone).request()), phone)
-                        .enqueue(new SendSmsCallback2(responseHandler));
+                        .enqueue(new SendSmsCallback(responseHandler));
                 break;
         }
     }
