@@ -81,7 +81,7 @@ public class RestaurantGeofenceResponse {
             if (geoFence == null || geoFence.trim().isEmpty()) {
                 return new ArrayList<>();
             }
-            return Utility.getGoeFenceList(geoFence);
+            return Utility.getGeoFenceList(geoFence);
         }
     }
 }

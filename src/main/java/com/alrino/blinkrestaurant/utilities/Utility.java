@@ -783,7 +783,7 @@ public class Utility {
      * Expects pairs like "[1.5, 2.5],[3.5, 4.5]": pairs are split on "]," and values on a comma
      * plus space. Malformed input throws rather than being skipped.
      */
-    public static ArrayList<LatLng> getGoeFenceList(String areas) {
+    public static ArrayList<LatLng> getGeoFenceList(String areas) {
 
         ArrayList<LatLng> list = new ArrayList<>();
 

@@ -28,6 +28,6 @@ public class RestaurantBranchGeofence implements Serializable {
         if (geoFence == null || geoFence.trim().isEmpty()) {
             return new ArrayList<>();
         }
-        return Utility.getGoeFenceList(geoFence);
+        return Utility.getGeoFenceList(geoFence);
     }
 }
