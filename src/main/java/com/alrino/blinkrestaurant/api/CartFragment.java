@@ -2108,8 +2108,8 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
      * here because the later steps read them from orderData.
      */
     @Override
-    public void onSessionResult(String sessionId, boolean received) {
-        if (received) {
+    public void onSessionResult(String sessionId, boolean completed) {
+        if (completed) {
             cardHud.setLabel(getString(R.string.please_wait));
             cardHud.show();
 
