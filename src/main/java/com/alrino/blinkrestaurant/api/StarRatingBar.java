@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RatingBar;
 
+import androidx.appcompat.R;
+
 /**
  * Rating bar whose width is sized from its star tile.
  */
@@ -15,9 +17,9 @@ public class StarRatingBar extends RatingBar {
     public final ProgressTileHelper starHelper;
 
     public StarRatingBar(Context context, AttributeSet attrs) {
-        super(context, attrs, StyleAttrs.ratingBarStyle);
+        super(context, attrs, R.attr.ratingBarStyle);
         starHelper = new ProgressTileHelper(this);
-        starHelper.loadFromAttributes(attrs, StyleAttrs.ratingBarStyle);
+        starHelper.loadFromAttributes(attrs, R.attr.ratingBarStyle);
     }
 
     @Override
