@@ -6,31 +6,34 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 /**
  * Ties a menu to its dialog. Item clicks run the item, dismissal notifies the presenter callback,
  * and menu or back keys close both.
  */
 public class MenuDialogHelper implements DialogInterface.OnKeyListener,
-        DialogInterface.OnClickListener, DialogInterface.OnDismissListener, MenuViewPresenter.Callback {
-    public OptionsMenu menu;
+        DialogInterface.OnClickListener, DialogInterface.OnDismissListener, MenuPresenter.Callback {
+    public MenuBuilder menu;
     public MenuListPresenter listPresenter;
     public AlertDialog dialog;
 
-    public MenuDialogHelper(OptionsMenu menu) {
+    public MenuDialogHelper(MenuBuilder menu) {
         this.menu = menu;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is the list position, used to look up the item in the presenter's adapter.
-        menu.performItemAction((OptionsMenuItem) listPresenter.getAdapter().getItem(which), 0);
+        menu.performItemAction((MenuItemImpl) listPresenter.getAdapter().getItem(which), 0);
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Reports a full close, so listeners treat every menu as closing.
-        MenuViewPresenter.Callback callback = listPresenter.callback;
+        MenuPresenter.Callback callback = listPresenter.callback;
         if (callback != null) {
             callback.onCloseMenu(menu, true);
         }
@@ -74,12 +77,12 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener,
     }
 
     @Override
-    public boolean onOpenSubMenu(OptionsMenu menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         return false;
     }
 
     @Override
-    public void onCloseMenu(OptionsMenu menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         // Null-checked because the menu can close before a dialog has been assigned.
         if (allMenusAreClosing || menu == this.menu) {
             if (dialog != null) dialog.dismiss();

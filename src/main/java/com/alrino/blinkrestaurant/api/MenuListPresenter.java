@@ -2,11 +2,13 @@ package com.alrino.blinkrestaurant.api;
 
 import android.widget.ListAdapter;
 
+import androidx.appcompat.view.menu.MenuPresenter;
+
 /**
- * Presents an OptionsMenu as a list: only the members MenuDialogHelper references.
+ * Presents a menu as a list: only the members MenuDialogHelper references.
  */
 public abstract class MenuListPresenter {
-    public MenuViewPresenter.Callback callback;
+    public MenuPresenter.Callback callback;
 
     public abstract ListAdapter getAdapter();
 }

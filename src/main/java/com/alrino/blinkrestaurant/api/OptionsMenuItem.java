@@ -1,7 +1,0 @@
-package com.alrino.blinkrestaurant.api;
-
-/**
- * An item of OptionsMenu: it declares no members.
- */
-public interface OptionsMenuItem {
-}
