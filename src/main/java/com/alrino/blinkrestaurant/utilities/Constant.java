@@ -287,24 +287,23 @@ public class Constant
         Constant.cityMap.put("Lahore", 31439);
         Constant.cityMap.put("Islamabad", 48315);
         // methodMap, payMap and iconMap share the same integer keys, so a new method needs an
-        // entry in all three or lookups for it return null. The literals 0 to 10 are
-        // CASH_ON_DELIVERY through FOREE_PAY; for example, payMap.get(JAZZ_CASH_PAY) gives
-        // "JAZZCASH". Insertion order is kept, so iteration runs 0, -1, -2, -3, -4, then 1 to 10.
-        Constant.methodMap.put(0, Global.CONTEXT.getString(R.string.cash_on_delivery));
+        // entry in all three or lookups for it return null. For example, payMap.get(JAZZ_CASH_PAY)
+        // gives "JAZZCASH". Insertion order is kept, so iteration runs 0, -1, -2, -3, -4, then 1 to 10.
+        Constant.methodMap.put(CASH_ON_DELIVERY, Global.CONTEXT.getString(R.string.cash_on_delivery));
         Constant.methodMap.put(JAZZ_CASH_MOBILE_ACCOUNT, "Jazz Cash Mobile Account");
         Constant.methodMap.put(EASY_PAISA_MOBILE_ACCOUNT, "Easy Paisa Mobile Account");
         Constant.methodMap.put(SIM_SIM_FINGA, "Sim Sim Mobile Wallet");
         Constant.methodMap.put(CREDIT_CARD, "Credit/Debit Card");
-        Constant.methodMap.put(1, "Alfa");
-        Constant.methodMap.put(2, "Jazz Cash");
-        Constant.methodMap.put(3, "Easy Paisa");
-        Constant.methodMap.put(4, "Sim Sim");
-        Constant.methodMap.put(5, "FonePay");
-        Constant.methodMap.put(6, "Easy Tickets");
-        Constant.methodMap.put(7, "myABL FonePay");
-        Constant.methodMap.put(8, "NayaPay");
-        Constant.methodMap.put(9, "DigiSilk");
-        Constant.methodMap.put(10, "Foree");
+        Constant.methodMap.put(ALFA_PAY, "Alfa");
+        Constant.methodMap.put(JAZZ_CASH_PAY, "Jazz Cash");
+        Constant.methodMap.put(EASY_PAISA_PAY, "Easy Paisa");
+        Constant.methodMap.put(SIM_SIM_PAY, "Sim Sim");
+        Constant.methodMap.put(FONE_PAY, "FonePay");
+        Constant.methodMap.put(EASY_TICKET_PAY, "Easy Tickets");
+        Constant.methodMap.put(MY_ABL_PAY, "myABL FonePay");
+        Constant.methodMap.put(NAYA_PAY, "NayaPay");
+        Constant.methodMap.put(DIGI_SILK_PAY, "DigiSilk");
+        Constant.methodMap.put(FOREE_PAY, "Foree");
         // Keys equal the values of the card-brand constants; for example, UNIONPAY is
         // "CHINA_UNIONPAY". UNKNOWN falls back to the generic logo_card, the same icon iconMap
         // gives CREDIT_CARD.
@@ -318,33 +317,33 @@ public class Constant
         Constant.payMap.put(SIM_SIM_FINGA, "SIMSIM_MWALLET");
         Constant.payMap.put(EASY_PAISA_MOBILE_ACCOUNT, "EASYPAISA_MOBILEACCOUNT");
         Constant.payMap.put(JAZZ_CASH_MOBILE_ACCOUNT, "JAZZ_MOBILEACCOUNT");
-        Constant.payMap.put(0, "COD");
-        Constant.payMap.put(1, "ALFA");
-        Constant.payMap.put(2, "JAZZCASH");
-        Constant.payMap.put(3, "EASYPAISA");
-        Constant.payMap.put(4, "FINJA");
-        Constant.payMap.put(5, "FONEPAY");
-        Constant.payMap.put(6, "EASYTICKETS");
-        Constant.payMap.put(7, "MYABLFONEPAY");
-        Constant.payMap.put(8, "NAYAPAY");
-        Constant.payMap.put(9, "DIGISILKAPP");
-        Constant.payMap.put(10, "FOREE");
+        Constant.payMap.put(CASH_ON_DELIVERY, "COD");
+        Constant.payMap.put(ALFA_PAY, "ALFA");
+        Constant.payMap.put(JAZZ_CASH_PAY, "JAZZCASH");
+        Constant.payMap.put(EASY_PAISA_PAY, "EASYPAISA");
+        Constant.payMap.put(SIM_SIM_PAY, "FINJA");
+        Constant.payMap.put(FONE_PAY, "FONEPAY");
+        Constant.payMap.put(EASY_TICKET_PAY, "EASYTICKETS");
+        Constant.payMap.put(MY_ABL_PAY, "MYABLFONEPAY");
+        Constant.payMap.put(NAYA_PAY, "NAYAPAY");
+        Constant.payMap.put(DIGI_SILK_PAY, "DIGISILKAPP");
+        Constant.payMap.put(FOREE_PAY, "FOREE");
         // Each mobile-account variant shares its wallet's icon: -1 and 2 both show logo_jazz_cash,
         // -2 and 3 logo_easy_paisa, and -3 and 4 logo_sim_sim.
-        Constant.iconMap.put(0, R.drawable.logo_cash);
+        Constant.iconMap.put(CASH_ON_DELIVERY, R.drawable.logo_cash);
         Constant.iconMap.put(JAZZ_CASH_MOBILE_ACCOUNT, R.drawable.logo_jazz_cash);
         Constant.iconMap.put(EASY_PAISA_MOBILE_ACCOUNT, R.drawable.logo_easy_paisa);
         Constant.iconMap.put(SIM_SIM_FINGA, R.drawable.logo_sim_sim);
         Constant.iconMap.put(CREDIT_CARD, R.drawable.logo_card);
-        Constant.iconMap.put(1, R.drawable.logo_alfa);
-        Constant.iconMap.put(2, R.drawable.logo_jazz_cash);
-        Constant.iconMap.put(3, R.drawable.logo_easy_paisa);
-        Constant.iconMap.put(4, R.drawable.logo_sim_sim);
-        Constant.iconMap.put(5, R.drawable.logo_fonepay);
-        Constant.iconMap.put(6, R.drawable.logo_easyticket);
-        Constant.iconMap.put(7, R.drawable.logo_myabl);
-        Constant.iconMap.put(8, R.drawable.logo_nayapay);
-        Constant.iconMap.put(9, R.drawable.logo_silk);
-        Constant.iconMap.put(10, R.drawable.logo_foree);
+        Constant.iconMap.put(ALFA_PAY, R.drawable.logo_alfa);
+        Constant.iconMap.put(JAZZ_CASH_PAY, R.drawable.logo_jazz_cash);
+        Constant.iconMap.put(EASY_PAISA_PAY, R.drawable.logo_easy_paisa);
+        Constant.iconMap.put(SIM_SIM_PAY, R.drawable.logo_sim_sim);
+        Constant.iconMap.put(FONE_PAY, R.drawable.logo_fonepay);
+        Constant.iconMap.put(EASY_TICKET_PAY, R.drawable.logo_easyticket);
+        Constant.iconMap.put(MY_ABL_PAY, R.drawable.logo_myabl);
+        Constant.iconMap.put(NAYA_PAY, R.drawable.logo_nayapay);
+        Constant.iconMap.put(DIGI_SILK_PAY, R.drawable.logo_silk);
+        Constant.iconMap.put(FOREE_PAY, R.drawable.logo_foree);
     }
 }
