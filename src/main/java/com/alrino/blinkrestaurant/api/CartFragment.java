@@ -1599,11 +1599,11 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     EnrollCardRequest enrollCardRequest = new EnrollCardRequest();
                     enrollCardRequest.setApiOperation("CHECK_3DS_ENROLLMENT");
 
-                    EnrollCardRequest.DSecure DSecure = new EnrollCardRequest.DSecure();
+                    EnrollCardRequest.DSecure threeDSecure = new EnrollCardRequest.DSecure();
                     EnrollCardRequest.AuthenticationRedirect authenticationRedirect = new EnrollCardRequest.AuthenticationRedirect();
                     authenticationRedirect.setResponseUrl("https://admin.ordering-service.example/services/payments/redirect");
-                    DSecure.setAuthenticationRedirect(authenticationRedirect);
-                    enrollCardRequest.set3DSecure(DSecure);
+                    threeDSecure.setAuthenticationRedirect(authenticationRedirect);
+                    enrollCardRequest.set3DSecure(threeDSecure);
 
                     EnrollCardRequest.SourceOfFunds sourceOfFunds = new EnrollCardRequest.SourceOfFunds();
                     sourceOfFunds.setToken(token);
@@ -2086,9 +2086,9 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 ProcessResultRequest processResultRequest = new ProcessResultRequest();
                 processResultRequest.setApiOperation("PROCESS_ACS_RESULT");
 
-                ProcessResultRequest.DSecure DSecure = new ProcessResultRequest.DSecure();
-                DSecure.setPaRes(paRes);
-                processResultRequest.set3DSecure(DSecure);
+                ProcessResultRequest.DSecure threeDSecure = new ProcessResultRequest.DSecure();
+                threeDSecure.setPaRes(paRes);
+                processResultRequest.set3DSecure(threeDSecure);
 
                 String enrollmentId = "EM" + orderData.get("ORDER_ID");
                 ApiService service = ApiClient.getService();
@@ -2119,11 +2119,11 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
             ConfirmDetailRequest confirmDetailRequest = new ConfirmDetailRequest();
             confirmDetailRequest.setApiOperation("CHECK_3DS_ENROLLMENT");
 
-            ConfirmDetailRequest.DSecure DSecure = new ConfirmDetailRequest.DSecure();
+            ConfirmDetailRequest.DSecure threeDSecure = new ConfirmDetailRequest.DSecure();
             ConfirmDetailRequest.AuthenticationRedirect authenticationRedirect = new ConfirmDetailRequest.AuthenticationRedirect();
             authenticationRedirect.setResponseUrl("https://admin.ordering-service.example/services/payments/redirect");
-            DSecure.setAuthenticationRedirect(authenticationRedirect);
-            confirmDetailRequest.set3DSecure(DSecure);
+            threeDSecure.setAuthenticationRedirect(authenticationRedirect);
+            confirmDetailRequest.set3DSecure(threeDSecure);
 
             ConfirmDetailRequest.Session session = new ConfirmDetailRequest.Session();
             session.setId(orderData.get("SESSION_ID"));
