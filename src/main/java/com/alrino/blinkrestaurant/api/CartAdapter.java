@@ -36,7 +36,7 @@ public class CartAdapter extends RecyclerView.Adapter {
     public LinkedHashMap<String, Integer> quantityById;
     public CartActionListener listener;
 
-    public CartAdapter(Activity ctx, TypeResponse typeResponse, int currency_id) {
+    public CartAdapter(Activity ctx, TypeResponse typeResponse, int branchIndex) {
         dishesById = new LinkedHashMap<>();
         dishIdByRowKey = new LinkedHashMap<>();
         quantityById = new LinkedHashMap<>();
