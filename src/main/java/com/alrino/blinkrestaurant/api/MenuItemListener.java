@@ -5,8 +5,8 @@ import android.view.MenuItem;
 /**
  * Callbacks for selection and click of items in a MenuContainer.
  */
-public abstract interface MenuItemListener {
-    public abstract void onItemSelected(MenuContainer paramMenuContainer, MenuItem paramMenuItem);
+public interface MenuItemListener {
+    void onItemSelected(MenuContainer menu, MenuItem item);
 
-    public abstract void onItemClicked(MenuContainer paramMenuContainer, MenuItem paramMenuItem);
+    void onItemClicked(MenuContainer menu, MenuItem item);
 }
