@@ -88,7 +88,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         }
         // Each bind starts a new check task, so rebinding the same row starts another one.
         if (this.useRadius) {
-            new AddressCheckTask(this, addressData, addressViewHolder, fullAddress, position).execute(new Void[0]);
+            new AddressCheckTask(this, addressData, addressViewHolder, fullAddress, position).execute();
         } else {
             addressViewHolder.deleteButton.setVisibility(View.VISIBLE);
             // The click listener keeps the position from bind time.

@@ -50,7 +50,7 @@ public class DishSubOptionAdapter extends RecyclerView.Adapter {
         // instead.
         if (Float.parseFloat(item.getPrice()) > 0) {
             String price = Utility.getCurrentLanguageValue(Global.RESTAURANT.getCurrency_symbol()) +" "+ item.getPrice();
-            viewHolder.priceText.setText(new StringBuilder().append("(").append(price).append(")").toString());
+            viewHolder.priceText.setText("(" + price + ")");
         } else {
             // The label is never made visible again here, which holds only because a holder is
             // rebound to its own position alone (see getItemViewType).
