@@ -23,11 +23,11 @@ public class ColorEvaluator implements TypeEvaluator {
         float endR = (float) Math.pow(((float) ((endInt >> 16) & 255)) / 255.0f, GAMMA);
         float endG = (float) Math.pow(((float) ((endInt >> 8) & 255)) / 255.0f, GAMMA);
         float endB = (float) Math.pow(((float) (endInt & 255)) / 255.0f, GAMMA);
-        float a = ViewInflater.interpolate(endA, startA, fraction, startA);
+        float a = Interpolation.interpolate(endA, startA, fraction, startA);
         // 0.4545… is 1/2.2. A blended linear value of 0.5 gives 0.5^(1/2.2) ≈ 0.73, which is
         // channel 186, not 128.
-        float r = (float) Math.pow((double) ViewInflater.interpolate(endR, startR, fraction, startR), 0.45454545454545453d);
-        float g = (float) Math.pow((double) ViewInflater.interpolate(endG, startG, fraction, startG), 0.45454545454545453d);
-        return Integer.valueOf(Math.round(255.0f * a) << 24) | (Math.round(255.0f * r) << 16) | (Math.round(255.0f * g) << 8) | Math.round(255.0f * ((float) Math.pow((double) ViewInflater.interpolate(endB, startB, fraction, startB), 0.45454545454545453d)));
+        float r = (float) Math.pow((double) Interpolation.interpolate(endR, startR, fraction, startR), 0.45454545454545453d);
+        float g = (float) Math.pow((double) Interpolation.interpolate(endG, startG, fraction, startG), 0.45454545454545453d);
+        return Integer.valueOf(Math.round(255.0f * a) << 24) | (Math.round(255.0f * r) << 16) | (Math.round(255.0f * g) << 8) | Math.round(255.0f * ((float) Math.pow((double) Interpolation.interpolate(endB, startB, fraction, startB), 0.45454545454545453d)));
     }
 }

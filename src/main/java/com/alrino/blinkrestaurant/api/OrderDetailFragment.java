@@ -112,7 +112,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
         // Right-to-left layouts put the percentage before the label. With a tax of 5 and a label
         // of "Tax", left-to-right reads "Tax (5%)" and right-to-left reads "(5%) Tax".
         if (Utility.isLayoutRtl(getContext())) {
-            StringBuilder stringBuilder = ViewInflater.startBuilder("(");
+            StringBuilder stringBuilder = new StringBuilder("(");
             taxPercentText.setText(stringBuilder.append(order.getTax()).append("%) ").append(getString(R.string.tax)).toString());
         } else
             taxPercentText.setText(getString(R.string.tax) + " (" + order.getTax() + "%)");
@@ -253,9 +253,9 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
                     // appended instead. Any other reason goes through
                     // Utility.getCurrentLanguageValue and is appended after a line break.
                     if (!orderlogs.getStatusText().contains("Other:"))
-                        st = ViewInflater.concatWith(st, "\n").append(getString(R.string.reason)).append(": ").append(Utility.getCurrentLanguageValue(orderlogs.getStatusText())).toString();
+                        st = new StringBuilder(st).append("\n").append(getString(R.string.reason)).append(": ").append(Utility.getCurrentLanguageValue(orderlogs.getStatusText())).toString();
                     else
-                        st = ViewInflater.concatWith(st, " ").append(getString(R.string.for_more_information_please_call_our_support_at)).append(" 555-010-0000.").toString();
+                        st = new StringBuilder(st).append(" ").append(getString(R.string.for_more_information_please_call_our_support_at)).append(" 555-010-0000.").toString();
                     break;
             }
             statusText.setText(st);

@@ -1,6 +1,7 @@
 package com.alrino.blinkrestaurant.api;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
     @NonNull
     @Override
     public OrderItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new OrderItemHolder(ViewInflater.inflate(parent, R.layout.adapter_order_item, parent, false));
+        return new OrderItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_order_item, parent, false));
     }
 
     @Override

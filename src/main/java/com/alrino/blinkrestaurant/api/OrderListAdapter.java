@@ -1,5 +1,6 @@
 package com.alrino.blinkrestaurant.api;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     @NonNull
     @Override
     public OrderHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new OrderHolder(ViewInflater.inflate(parent, R.layout.adapter_order_list, parent, false), fragment);
+        return new OrderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_order_list, parent, false), fragment);
     }
 
     @Override

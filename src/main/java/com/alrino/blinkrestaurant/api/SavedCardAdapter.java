@@ -1,5 +1,6 @@
 package com.alrino.blinkrestaurant.api;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -59,7 +60,7 @@ public class SavedCardAdapter extends RecyclerView.Adapter<SavedCardAdapter.Save
     @NonNull
     @Override
     public SavedCardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate(parent, R.layout.adapter_saved_card, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_saved_card, parent, false);
         return new SavedCardViewHolder(v);
     }
 
