@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
 public class CartAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater;
     public TypeResponse typeResponse;
-    public ArrayList<String> dishIds = new ArrayList<>();
+    public ArrayList<String> rowKeys = new ArrayList<>();
     public LinkedHashMap<String, Dishes> dishesById;
     public LinkedHashMap<String, String> dishIdByRowKey;
     public LinkedHashMap<String, Integer> quantityById;
@@ -62,7 +62,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         }
         // Row order follows the insertion order of the LinkedHashMaps, so rows appear in the order
         // dishes entered the cart.
-        dishIds.addAll(dishesById.keySet());
+        rowKeys.addAll(dishesById.keySet());
     }
 
     @NonNull
@@ -75,13 +75,13 @@ public class CartAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CartViewHolder mHolder = (CartViewHolder) holder;
-        Dishes dish = dishesById.get(dishIds.get(position));
+        Dishes dish = dishesById.get(rowKeys.get(position));
         mHolder.nameView.setText(Utility.getCurrentLanguageValue(dish.getName()));
         if (!TextUtils.isEmpty(dish.getDesc())) {
             mHolder.descView.setText(Utility.getCurrentLanguageValue(dish.getDesc()));
             mHolder.descView.setVisibility(View.VISIBLE);
         }
-        mHolder.quantitySelector.setCount(quantityById.get(dishIds.get(position)));
+        mHolder.quantitySelector.setCount(quantityById.get(rowKeys.get(position)));
 
         float totalPrice;
         // A discount price above zero replaces the regular price. Both strings must parse as
@@ -131,7 +131,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return dishIds.size();
+        return rowKeys.size();
     }
 
     /**

@@ -31,7 +31,7 @@ public class CartCountListener implements ValueSelector.CounterChangeListener {
     @Override
     public void onCounterChanged(String value) {
         // The row key is the variant's cart key when the dish has several, else the dish id.
-        String rowKey = owner.dishIds.get(holder.getAdapterPosition());
+        String rowKey = owner.rowKeys.get(holder.getAdapterPosition());
         String dishKey = owner.dishIdByRowKey.get(rowKey);
         LinkedHashMap<String, Integer> quantities = Global.CART_ITEM_QUANTITY.get(dishKey);
         String cartKey = quantities.size() > 1 ? rowKey : quantities.keySet().iterator().next();
