@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import java.util.Set;
 
 /**
- * Handles confirm and cancel in the dish options dialog. The fields selection and dialog must be
+ * Handles confirm and cancel in the dish options dialog. The fields adapter and dialog must be
  * set before a click, but listener may stay null.
  */
 public class DishOptionsClickListener implements View.OnClickListener {
 
     public DishOptions dishOptions;
-    public DishSubOptionAdapter selection;
+    public DishSubOptionAdapter adapter;
     public OptionsSelectListener listener;
 
     public AlertDialog dialog;
@@ -35,14 +35,14 @@ public class DishOptionsClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_confirm:
                 ArrayList<DishSubOptions> selectedOptions = new ArrayList<>();
-                Set<Integer> keys = selection.selections.keySet();
+                Set<Integer> keys = adapter.selections.keySet();
                 float totalPrice = 0.0f;
                 float totalTaxPrice = 0.0f;
                 for (Integer key : keys) {
                     // Prices arrive as strings. A value that is not numeric throws
                     // NumberFormatException.
-                    totalPrice += Float.parseFloat(selection.selections.get(key).getPrice());
-                    totalTaxPrice += Float.parseFloat(selection.selections.get(key).getTaxPrice());
+                    totalPrice += Float.parseFloat(adapter.selections.get(key).getPrice());
+                    totalTaxPrice += Float.parseFloat(adapter.selections.get(key).getTaxPrice());
                 }
                 // With no selections the dialog stays open. Both checks come before the prices
                 // below are changed, so a refused confirm leaves them as they were.
@@ -59,9 +59,9 @@ public class DishOptionsClickListener implements View.OnClickListener {
                 for (Integer key : keys) {
                     // For example, selections priced 2.50 and 1.00 each end up with price "3.5".
                     // The selected objects themselves are changed.
-                    selection.selections.get(key).setPrice(String.valueOf(totalPrice));
-                    selection.selections.get(key).setTaxPrice(String.valueOf(totalTaxPrice));
-                    selectedOptions.add(selection.selections.get(key));
+                    adapter.selections.get(key).setPrice(String.valueOf(totalPrice));
+                    adapter.selections.get(key).setTaxPrice(String.valueOf(totalTaxPrice));
+                    selectedOptions.add(adapter.selections.get(key));
                 }
 
                 if (listener != null) listener.onOptionsSelected(false, dishOptions.getId(), selectedOptions);

@@ -132,8 +132,8 @@ public class DishOptionsDialog implements OptionsAdapter.OnOptionClickListener, 
                     LinearLayoutManager.VERTICAL, false);
             RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(layoutManager);
-            subOptionDialog.selection = new DishSubOptionAdapter(subOptionDialog.dishOptions);
-            recyclerView.setAdapter(subOptionDialog.selection);
+            subOptionDialog.adapter = new DishSubOptionAdapter(subOptionDialog.dishOptions);
+            recyclerView.setAdapter(subOptionDialog.adapter);
             optionText.setText(Utility.getCurrentLanguageValue(subOptionDialog.dishOptions.getName()));
             // Multiselect is the string "1". Any other value keeps the layout's default heading.
             if (subOptionDialog.dishOptions.getMultiselect().equalsIgnoreCase("1")) {
