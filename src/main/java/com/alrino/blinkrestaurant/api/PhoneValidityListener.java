@@ -11,23 +11,23 @@ import com.alrino.blinkrestaurant.R;
 public class PhoneValidityListener implements CountryCodePicker.PhoneNumberValidityChangeListener {
 
 
-    public final DetailEditFragment holder;
+    public final DetailEditFragment fragment;
 
-    public PhoneValidityListener(DetailEditFragment holder) {
-        this.holder = holder;
+    public PhoneValidityListener(DetailEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onValidityChanged(boolean isValidNumber) {
         if (isValidNumber) {
-            holder.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_check_number, 0);
+            fragment.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_check_number, 0);
         } else {
-            holder.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            fragment.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         // Replaces any existing filters. The maximum length follows the hint's length, so the hint
         // must be set.
         InputFilter[] filterArray = new InputFilter[1];
-        filterArray[0] = new InputFilter.LengthFilter(holder.phoneInput.getHint().length());
-        holder.phoneInput.setFilters(filterArray);
+        filterArray[0] = new InputFilter.LengthFilter(fragment.phoneInput.getHint().length());
+        fragment.phoneInput.setFilters(filterArray);
     }
 }
