@@ -110,12 +110,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
 
     @Override
     public void onClick(View view) {
-        FragmentManager ft = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction;
         WebViewBuilder builder;
         switch (view.getId()) {
             case R.id.layout_address:
-                transaction = ft.beginTransaction();
+                transaction = fragmentManager.beginTransaction();
                 // Each sub-screen goes on the back stack, so Back returns to this profile.
                 transaction.addToBackStack("ProfileFragment");
                 transaction.replace(R.id.frameLayout, AddressListFragment.newInstance(false, new LinkedHashMap<>(), new TypeResponse()));
@@ -123,14 +123,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
                 break;
 
             case R.id.layout_order:
-                transaction = ft.beginTransaction();
+                transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack("ProfileFragment");
                 transaction.replace(R.id.frameLayout, new OrderListFragment());
                 transaction.commit();
                 break;
 
             case R.id.layout_password:
-                transaction = ft.beginTransaction();
+                transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack("ProfileFragment");
                 transaction.replace(R.id.frameLayout, new PasswordFragment());
                 transaction.commit();
@@ -167,14 +167,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
                 break;
 
             case R.id.layout_payment:
-                transaction = ft.beginTransaction();
+                transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack("ProfileFragment");
                 transaction.replace(R.id.frameLayout, new CardListFragment());
                 transaction.commit();
                 break;
 
             case R.id.layout_language:
-                transaction = ft.beginTransaction();
+                transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack("ProfileFragment");
                 transaction.replace(R.id.frameLayout, new LanguageFragment());
                 transaction.commit();
@@ -192,7 +192,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
                 break;
 
             case R.id.btn_edit:
-                transaction = ft.beginTransaction();
+                transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack("ProfileFragment");
                 transaction.replace(R.id.frameLayout, new DetailEditFragment());
                 transaction.commit();
