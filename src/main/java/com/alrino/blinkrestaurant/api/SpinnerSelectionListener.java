@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
-	public final LocationSelectFragment presenter;
+	public final LocationSelectFragment fragment;
 
-	public SpinnerSelectionListener(LocationSelectFragment presenter) {
-		this.presenter = presenter;
+	public SpinnerSelectionListener(LocationSelectFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
@@ -17,18 +17,18 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
 	 */
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		if (!presenter.locationFound) {
-			presenter.selectedCity = presenter.cityNames.get(position);
-			presenter.areaNames.clear();
-			presenter.areaNames.addAll(presenter.getAreasForCity(presenter.selectedCity));
+		if (!fragment.locationFound) {
+			fragment.selectedCity = fragment.cityNames.get(position);
+			fragment.areaNames.clear();
+			fragment.areaNames.addAll(fragment.getAreasForCity(fragment.selectedCity));
 
-			presenter.areaSpinner.setItem(presenter.areaNames);
+			fragment.areaSpinner.setItem(fragment.areaNames);
 			// Selects the first area only if the list is not empty.
-			if (presenter.areaNames.size() > 0) {
-				presenter.areaSpinner.setSelection(0);
+			if (fragment.areaNames.size() > 0) {
+				fragment.areaSpinner.setSelection(0);
 			}
 		}
-		presenter.locationFound = false;
+		fragment.locationFound = false;
 	}
 
 	@Override
