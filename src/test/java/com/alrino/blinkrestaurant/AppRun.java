@@ -156,6 +156,7 @@ public class AppRun extends AppTest {
         HomeTest.tap(HomeTest.row(HomeTest.page(home, 0), "Zinger Burger"), R.id.btn_plus);
         CartFragment cardCart = CartTest.openCart(main);
         CartTest.pay(cardCart, "411111******1111");
+        waitFor(() -> cardCart.cardDiscountLayout.getVisibility() == View.VISIBLE);
         show(main);
         CartTest.placeOrder(cardCart);
         CardPaymentTest.confirmOnIssuerPage(main);

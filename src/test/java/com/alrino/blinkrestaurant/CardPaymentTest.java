@@ -135,6 +135,7 @@ public class CardPaymentTest extends AppTest {
         MainActivity activity = homeWithDishes();
         CartFragment cart = openCart(activity);
         pay(cart, "411111******1111");
+        waitFor(() -> "1,243.00".equals(text(cart.getView(), R.id.text_grand_total)));
         placeOrder(cart);
         confirmOnIssuerPage(activity);
         waitFor(() -> "Sorry some error occurred please check with your card issuer and try again".equals(ShadowToast.getTextOfLatestToast()));

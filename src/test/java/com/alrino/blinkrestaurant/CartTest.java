@@ -98,6 +98,8 @@ public class CartTest extends AppTest {
 
     /** Chooses the labelled row of the payment methods dialog. */
     static void pay(CartFragment cart, String label) {
+        // a saved card is listed once the cart has loaded the cards
+        if (label.contains("*")) waitFor(() -> !Global.CARD_LIST.isEmpty());
         tap(cart.getView(), R.id.layout_payment);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ListView methods = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -273,6 +275,7 @@ public class CartTest extends AppTest {
     public void paymentMethodsAndCardDiscounts() {
         CartFragment cart = openCart(homeWithDishes());
         View view = cart.getView();
+        waitFor(() -> !Global.CARD_LIST.isEmpty());
         tap(view, R.id.layout_payment);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ListView methods = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();

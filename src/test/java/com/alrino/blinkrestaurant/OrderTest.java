@@ -117,6 +117,7 @@ public class OrderTest extends AppTest {
         MainActivity activity = CartTest.homeWithDishes();
         CartFragment cart = CartTest.openCart(activity);
         CartTest.pay(cart, "411111******1111");
+        waitFor(() -> "1,243.00".equals(text(cart.getView(), R.id.text_grand_total)));
         CartTest.placeOrder(cart);
         CardPaymentTest.confirmOnIssuerPage(activity);
         waitFor(() -> "4".equals(CardPaymentTest.lastLog(Orders.order(backend, "5001")).get("orderStatus").getAsString()));
