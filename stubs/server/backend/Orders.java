@@ -106,10 +106,7 @@ public class Orders {
             user.add("loyalty", points);
 
             JsonArray orders = orders(server);
-            // in UTC: the app shows the backend's times in the device's zone
-            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String now = utc.format(new Date());
+            String now = now();
             JsonObject order = new JsonObject();
             order.addProperty("id", String.valueOf(5001 + orders.size()));
             order.addProperty("username", user.get("username").getAsString());
@@ -174,12 +171,19 @@ public class Orders {
             }
             JsonObject log = new JsonObject();
             log.addProperty("orderStatus", "4");
-            log.addProperty("actionTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            log.addProperty("actionTime", now());
             log.addProperty("statusText", "Other: " + Accounts.text(request, "reason"));
             order.getAsJsonArray("orderlogs").add(log);
             System.out.println("[backend] order " + order.get("id").getAsString() + " failed: " + Accounts.text(request, "reason"));
             return BackendServer.status("200", "Logged", null);
         });
+    }
+
+    /** The time now in UTC: the app shows the backend's times in the device's zone. */
+    static String now() {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utc.format(new Date());
     }
 
     /** The signed-in user's order with the id, or null. */

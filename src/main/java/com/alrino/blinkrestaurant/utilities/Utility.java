@@ -367,7 +367,7 @@ public class Utility {
     }
 
     /**
-     * HMAC-SHA256 of result under key, returned as 64 lowercase hex chars. Any caught crypto or
+     * HMAC-SHA256 of message under key, returned as 64 lowercase hex chars. Any caught crypto or
      * encoding exception ends in an empty string, so callers get "" rather than an exception.
      */
     public static String getSecureHash(String key, String message) {
